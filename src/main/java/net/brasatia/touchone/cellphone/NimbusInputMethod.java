@@ -77,10 +77,10 @@ public class NimbusInputMethod extends InputMethodService  {
     public void onInitializeInterface() {
         // check the existence of database
         boolean dbExist = true;
-        // Hard-coded path to the app's databases directory. It must match the name that DBAdapter
-        // passes to SQLiteOpenHelper.
-        String dbPathAndName = "/data/data/" + getPackageName() + "/databases/" + DB_NAME; 
-        File dbFile = new File(dbPathAndName);
+        // The context's own database path, the one DBAdapter's SQLiteOpenHelper opens by the same
+        // name.
+        File dbFile = getDatabasePath(DB_NAME);
+        String dbPathAndName = dbFile.getPath();
         if (!dbFile.exists()) {
             dbExist = false;
         }

@@ -1,0 +1,33 @@
+package net.brasatia.touchone.cellphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import net.brasatia.touchone.cellphone.Keyboard.Key;
+import net.brasatia.touchone.cellphone.Keyboard.RoundKeyboard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NimbusInputMethodTest extends KeyboardTestBase {
+
+	@Test
+	public void keyboardStartsWithDictionaryKeysAndCandidateStrip() {
+		assertTrue(ime.getDatabasePath(NimbusInputMethod.DB_NAME).length() > 0);
+		RoundKeyboard round = view.getRoundKeyboard();
+		assertEquals(21, round.getChildCount());
+		assertEquals(View.VISIBLE, round.getVisibility());
+		assertTrue(view.getCandidatesView().getHeight() > 0);
+		assertTrue(round.getHeight() > 0);
+		// the round keyboard, the symbol grid, the candidate strip and the landscape controls
+		assertEquals(5, view.getChildCount());
+		assertEquals(View.INVISIBLE, view.getChildAt(1).getVisibility());
+	}
+}
