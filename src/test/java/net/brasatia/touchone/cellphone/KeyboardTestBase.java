@@ -6,12 +6,17 @@ import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import java.time.Duration;
+
+import net.brasatia.touchone.cellphone.Candidate.CandidateButton;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -34,10 +39,17 @@ public abstract class KeyboardTestBase {
 	protected EditText field;
 	protected Activity activity;
 	private long downTime;
+	private int selectionStart;
+	private int selectionEnd;
 
 	@Before
 	public void startKeyboard() {
-		startKeyboard(new EditText(Robolectric.buildActivity(Activity.class).setup().get()));
+		startKeyboard(newField());
+	}
+
+	/** A field in a new activity whose window has the focus, so that it takes key events. */
+	protected static EditText newField() {
+		return new EditText(Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get());
 	}
 
 	protected void startKeyboard(EditText editText) {
@@ -52,14 +64,17 @@ public abstract class KeyboardTestBase {
 		view = (NimbusKeyboardView) ime.onCreateInputView();
 		EditorInfo info = new EditorInfo();
 		info.packageName = field.getContext().getPackageName();
-		((InputMethodService.InputMethodImpl) ime.onCreateInputMethodInterface())
-				.startInput(field.onCreateInputConnection(info), info);
+		InputMethodService.InputMethodImpl impl =
+				(InputMethodService.InputMethodImpl) ime.onCreateInputMethodInterface();
+		impl.startInput(field.onCreateInputConnection(info), info);
 		ime.onStartInputView(info, false);
 		ime.onWindowShown();
-		int width = ime.getResources().getDisplayMetrics().widthPixels;
-		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+		// shown at the bottom of the field's window in a frame of its own, as in the IME window
+		FrameLayout inputFrame = new FrameLayout(activity);
+		inputFrame.addView(view);
+		((ViewGroup) activity.findViewById(android.R.id.content)).addView(inputFrame,
+				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		idle();
 	}
 
@@ -69,6 +84,30 @@ public abstract class KeyboardTestBase {
 
 	protected static void advance(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected void longPress(int key) throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, keyX(key), keyY(key));
+		// KeyboardBase's long-press thread measures the press with the wall clock
+		Thread.sleep(ime.getSettingConfig().getPressDelayTime() + 200);
+		idle();
+	}
+
+	protected String candidate(int index) {
+		return ((CandidateButton) view.getCandidatesView().getChildAt(index)).getText();
+	}
+
+	protected void touchView(View target, int action) {
+		int[] at = new int[2];
+		int[] origin = new int[2];
+		target.getLocationInWindow(at);
+		view.getLocationInWindow(origin);
+		touch(action, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
+	}
+
+	protected void click(View target) {
+		touchView(target, MotionEvent.ACTION_DOWN);
+		touchView(target, MotionEvent.ACTION_UP);
 	}
 
 	protected String text() {
@@ -91,6 +130,16 @@ public abstract class KeyboardTestBase {
 		view.dispatchTouchEvent(event);
 		event.recycle();
 		idle();
+		// the framework reports the field's selection to the input method
+		ime.onUpdateSelection(selectionStart, selectionEnd, field.getSelectionStart(), field.getSelectionEnd(), -1, -1);
+		selectionStart = field.getSelectionStart();
+		selectionEnd = field.getSelectionEnd();
+	}
+
+	/** Slides the finger that is down onto a key, in two moves as a finger reports them. */
+	protected void moveTo(int key) {
+		touch(MotionEvent.ACTION_MOVE, keyX(key), keyY(key));
+		touch(MotionEvent.ACTION_MOVE, keyX(key), keyY(key));
 	}
 
 	protected void tap(int... keys) {
