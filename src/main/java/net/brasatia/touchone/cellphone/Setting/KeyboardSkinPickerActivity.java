@@ -52,8 +52,8 @@ public class KeyboardSkinPickerActivity extends Activity {
 				"Pure White Theme" };
 		// Entries pair by index with themeList, so a theme added to one array must go at the same
 		// place in the other.
-		int[] themePic = { R.drawable.left_arrow_icon, R.drawable.backgroundblack,
-				R.drawable.backgroundblue1, R.drawable.backgroundblue2 };
+		int[] themePic = { R.drawable.backgroundblack, R.drawable.backgroundblue1,
+				R.drawable.backgroundblue2, R.drawable.backgroundwhite };
 
 		// generate candidates data
 		for (int i = 0; i < themeList.length; i++) {
