@@ -3,23 +3,30 @@ package net.brasatia.touchone.cellphone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.brasatia.touchone.cellphone.Candidate.CandidateButton;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts NimbusInputMethod on a real EditText as the system would, lays the keyboard out and
@@ -76,6 +83,16 @@ public abstract class KeyboardTestBase {
 				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 						FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		idle();
+	}
+
+	/** Sets this keyboard enabled in the system and the default input method, or neither. */
+	protected static void setKeyboardState(boolean enabled, boolean isDefault) {
+		Context app = RuntimeEnvironment.getApplication();
+		String id = new InputMethodInfo(app.getPackageName(), NimbusInputMethod.class.getName(), "", "").getId();
+		shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(
+				enabled ? Arrays.asList(new InputMethodInfo(app.getPackageName(), NimbusInputMethod.class.getName(), "", ""))
+						: new ArrayList<InputMethodInfo>());
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, isDefault ? id : "other/.Ime");
 	}
 
 	protected static void idle() {
