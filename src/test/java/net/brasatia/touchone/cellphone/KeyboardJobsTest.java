@@ -73,6 +73,9 @@ public class KeyboardJobsTest extends KeyboardTestBase {
 		}
 		// words one letter off the typed prefix come in too
 		assertTrue(strip.toString(), strip.contains("So"));
+		tap(8);
+		swipe(6, 2);
+		assertEquals("Sw s", text());
 	}
 
 	@Test

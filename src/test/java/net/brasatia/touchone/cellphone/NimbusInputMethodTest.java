@@ -2,18 +2,17 @@ package net.brasatia.touchone.cellphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.preference.PreferenceManager;
 import android.view.View;
 
-import net.brasatia.touchone.cellphone.Keyboard.Key;
 import net.brasatia.touchone.cellphone.Keyboard.RoundKeyboard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NimbusInputMethodTest extends KeyboardTestBase {
@@ -29,5 +28,8 @@ public class NimbusInputMethodTest extends KeyboardTestBase {
 		// the round keyboard, the symbol grid, the candidate strip and the landscape controls
 		assertEquals(5, view.getChildCount());
 		assertEquals(View.INVISIBLE, view.getChildAt(1).getVisibility());
+		// the default skin of the settings
+		assertEquals(R.drawable.backgroundblue1, shadowOf(round.getBackground()).getCreatedFromResId());
+		assertEquals(Color.BLACK, (int) ReflectionHelpers.getField(round.getChildAt(0), "keyTextColor"));
 	}
 }

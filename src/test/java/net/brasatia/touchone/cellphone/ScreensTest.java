@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.SoundPool;
 import android.preference.DialogPreference;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.Map;
 
 import net.brasatia.touchone.cellphone.Keyboard.Key;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,6 +79,10 @@ public class ScreensTest extends KeyboardTestBase {
 		Dialog volume = openPreference(settings, 0);
 		((SeekBar) volume.findViewById(R.id.soundBar)).setProgress(80);
 		assertEquals("Volume level: High", ((TextView) volume.findViewById(R.id.soundView)).getText().toString());
+		Object sample = ReflectionHelpers.getField(settings.getListView().getAdapter().getItem(0), "mSoundManager");
+		SoundPool pool = ReflectionHelpers.getField(sample, "mSoundPool");
+		List<ShadowSoundPool.Playback> played = shadowOf(pool).getResourcePlaybacks(R.raw.keypresssound);
+		assertEquals(0.8f, played.get(played.size() - 1).leftVolume, 0.001f);
 		press(volume, DialogInterface.BUTTON_POSITIVE);
 		Dialog delay = openPreference(settings, 1);
 		((SeekBar) delay.findViewById(R.id.soundBar)).setProgress(0);

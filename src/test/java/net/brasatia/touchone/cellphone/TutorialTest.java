@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /** Job 20: the tutorial drives the real keyboard stage by stage. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +42,19 @@ public class TutorialTest extends KeyboardTestBase {
 		}
 	}
 
+	/**
+	 * Lets the stage's animations and delays run a step, with some wall-clock time too: the
+	 * keyboard times the double-space period by the wall clock.
+	 */
+	private static void step() throws InterruptedException {
+		advance(50);
+		Thread.sleep(20);
+	}
+
 	/** Lets the stage's animations and delays run until it has ended. */
-	private void play() {
+	private void play() throws InterruptedException {
 		for (int i = 0; i < 1200 && TutorialAnimationManager.getManagerInstance().isOnShowing(); i++) {
-			advance(50);
+			step();
 		}
 		assertFalse(text() + "|" + ((TextView) tutorial.get().findViewById(R.id.dialogtext2)).getText(), TutorialAnimationManager.getManagerInstance().isOnShowing());
 	}
@@ -68,7 +78,7 @@ public class TutorialTest extends KeyboardTestBase {
 		// stage 3 ends handing the keyboard to the user, who is to delete the text
 		TextView third = activity.findViewById(R.id.dialogtext3);
 		for (int i = 0; i < 1200 && !third.getText().toString().contains("Try it"); i++) {
-			advance(50);
+			step();
 		}
 		advance(200);
 		assertEquals("Swipe is precise. ", text());
@@ -122,6 +132,14 @@ public class TutorialTest extends KeyboardTestBase {
 		setKeyboardState(true, false);
 		openTutorial();
 		tapScreen();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("Choose Input Method", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0]);
+	}
+
+	@Test
+	public void miuiUsersAreToldToAllowThePointerWindow() {
+		ShadowSystemProperties.override("ro.miui.ui.version.name", "V12");
+		openTutorial();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }
