@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -14,6 +13,7 @@ import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,6 @@ import net.brasatia.touchone.cellphone.Setting.ImePreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -253,6 +252,24 @@ public class KeyboardJobsTest extends KeyboardTestBase {
 		assertEquals("Hi Hi ", text());
 		tap(20);
 		assertEquals("\u2014", label(8));
+	}
+
+	@Test
+	public void heldArrowRepeats() throws InterruptedException {
+		final int[] lefts = {0};
+		field.setOnKeyListener((v, code, event) -> {
+			lefts[0] += code == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN ? 1 : 0;
+			return false;
+		});
+		tap(20);
+		touch(MotionEvent.ACTION_DOWN, keyX(8), keyY(8));
+		moveTo(7);
+		Thread.sleep(1600);
+		moveTo(7);
+		Thread.sleep(500);
+		idle();
+		assertTrue("lefts: " + lefts[0], lefts[0] >= 2);
+		touch(MotionEvent.ACTION_UP, keyX(7), keyY(7));
 	}
 
 	@Test

@@ -5,13 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.inputmethodservice.InputMethodService;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -76,12 +77,15 @@ public abstract class KeyboardTestBase {
 		impl.startInput(field.onCreateInputConnection(info), info);
 		ime.onStartInputView(info, false);
 		ime.onWindowShown();
-		// shown at the bottom of the field's window in a frame of its own, as in the IME window
+		// shown in a window of its own at the bottom, which never takes the focus, as the IME window
 		FrameLayout inputFrame = new FrameLayout(activity);
 		inputFrame.addView(view);
-		((ViewGroup) activity.findViewById(android.R.id.content)).addView(inputFrame,
-				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-						FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		WindowManager.LayoutParams window = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+		window.gravity = Gravity.BOTTOM;
+		window.token = activity.getWindow().getDecorView().getWindowToken();
+		activity.getWindowManager().addView(inputFrame, window);
 		idle();
 	}
 
