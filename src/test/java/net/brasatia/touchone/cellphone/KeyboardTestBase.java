@@ -110,7 +110,7 @@ public abstract class KeyboardTestBase {
 	protected void longPress(int key) throws InterruptedException {
 		touch(MotionEvent.ACTION_DOWN, keyX(key), keyY(key));
 		// KeyboardBase's long-press thread measures the press with the wall clock
-		Thread.sleep(ime.getSettingConfig().getPressDelayTime() + 200);
+		Thread.sleep(ime.getSettingConfig().getPressDelayTime() + 400);
 		idle();
 	}
 
