@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import net.brasatia.touchone.cellphone.Keyboard.RoundKeyboard;
+import net.brasatia.touchone.cellphone.Keyboard.SquareKeyboard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ public class NimbusInputMethodTest extends KeyboardTestBase {
 		assertTrue(round.getHeight() > 0);
 		// the round keyboard, the symbol grid, the candidate strip and the landscape controls
 		assertEquals(5, view.getChildCount());
+		assertTrue(view.getChildAt(1) instanceof SquareKeyboard);
+		assertEquals(24, ((SquareKeyboard) view.getChildAt(1)).getChildCount());
 		assertEquals(View.INVISIBLE, view.getChildAt(1).getVisibility());
 		// the default skin of the settings
 		assertEquals(R.drawable.backgroundblue1, shadowOf(round.getBackground()).getCreatedFromResId());
