@@ -161,12 +161,15 @@ public class ScreensTest extends KeyboardTestBase {
 	public void skinPickersMarkSaveAndToastTheChoice() {
 		Class<?>[] pickers = {SkinPickerActivity.class, KeyboardSkinPickerActivity.class, CandidateSkinPickerActivity.class};
 		String[] keys = {"SKIN_TYPE", "THEME_TYPE", "CANDIDATE_TYPE"};
+		// the pictures of "Classic Black", "Light Purple & White Theme" and "Black Candidate Theme"
+		int[] secondImages = {R.drawable.backgroundblack, R.drawable.backgroundblue1, R.drawable.backgroundukflag};
 		for (int i = 0; i < pickers.length; i++) {
 			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 					.putInt(keys[i], 1).commit();
 			Activity picker = Robolectric.buildActivity((Class<Activity>) pickers[i]).setup().get();
 			GridView grid = picker.findViewById(R.id.gv_image);
 			assertEquals(R.drawable.theme_picked, layer(grid, 1));
+			assertEquals(secondImages[i], item(grid, 1).get("Image"));
 			grid.performItemClick(null, 0, 0);
 			assertEquals(R.drawable.theme_picked, layer(grid, 0));
 			assertEquals(R.drawable.theme_unpick, layer(grid, 1));
@@ -182,8 +185,12 @@ public class ScreensTest extends KeyboardTestBase {
 	}
 
 	@SuppressWarnings("unchecked")
+	private static Map<String, Object> item(GridView grid, int position) {
+		return (Map<String, Object>) grid.getAdapter().getItem(position);
+	}
+
 	private static Object layer(GridView grid, int position) {
-		return ((Map<String, Object>) grid.getAdapter().getItem(position)).get("Layer");
+		return item(grid, position).get("Layer");
 	}
 
 	@Test
