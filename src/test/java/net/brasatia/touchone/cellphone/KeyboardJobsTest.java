@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -67,12 +66,8 @@ public class KeyboardJobsTest extends KeyboardTestBase {
 		swipe(6, 2);
 		swipe(4, 11);
 		assertEquals("Sw", text());
-		List<String> strip = new ArrayList<String>();
-		for (int i = 0; i < 14; i++) {
-			strip.add(candidate(i));
-		}
 		// words one letter off the typed prefix come in too
-		assertTrue(strip.toString(), strip.contains("So"));
+		assertTrue(candidates().toString(), candidates().contains("So"));
 		tap(8);
 		swipe(6, 2);
 		assertEquals("Sw s", text());

@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import net.brasatia.touchone.cellphone.Candidate.CandidateButton;
 
@@ -70,13 +71,7 @@ public abstract class KeyboardTestBase {
 		ime = Robolectric.buildService(NimbusInputMethod.class).create().get();
 		ime.onInitializeInterface();
 		view = (NimbusKeyboardView) ime.onCreateInputView();
-		EditorInfo info = new EditorInfo();
-		info.packageName = field.getContext().getPackageName();
-		InputMethodService.InputMethodImpl impl =
-				(InputMethodService.InputMethodImpl) ime.onCreateInputMethodInterface();
-		impl.startInput(field.onCreateInputConnection(info), info);
-		ime.onStartInputView(info, false);
-		ime.onWindowShown();
+		startInputView(false);
 		// shown in a window of its own at the bottom, which never takes the focus, as the IME window
 		FrameLayout inputFrame = new FrameLayout(activity);
 		inputFrame.addView(view);
@@ -89,14 +84,24 @@ public abstract class KeyboardTestBase {
 		idle();
 	}
 
+	/** Starts input on the field, as the system does when it gets the focus, and shows the keyboard. */
+	protected void startInputView(boolean restarting) {
+		EditorInfo info = new EditorInfo();
+		info.packageName = field.getContext().getPackageName();
+		((InputMethodService.InputMethodImpl) ime.onCreateInputMethodInterface())
+				.startInput(field.onCreateInputConnection(info), info);
+		ime.onStartInputView(info, restarting);
+		ime.onWindowShown();
+	}
+
 	/** Sets this keyboard enabled in the system and the default input method, or neither. */
 	protected static void setKeyboardState(boolean enabled, boolean isDefault) {
 		Context app = RuntimeEnvironment.getApplication();
-		String id = new InputMethodInfo(app.getPackageName(), NimbusInputMethod.class.getName(), "", "").getId();
+		InputMethodInfo keyboard = new InputMethodInfo(app.getPackageName(), NimbusInputMethod.class.getName(), "", "");
 		shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(
-				enabled ? Arrays.asList(new InputMethodInfo(app.getPackageName(), NimbusInputMethod.class.getName(), "", ""))
-						: new ArrayList<InputMethodInfo>());
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, isDefault ? id : "other/.Ime");
+				enabled ? Arrays.asList(keyboard) : new ArrayList<InputMethodInfo>());
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+				isDefault ? keyboard.getId() : "other/.Ime");
 	}
 
 	protected static void idle() {
@@ -116,6 +121,15 @@ public abstract class KeyboardTestBase {
 
 	protected String candidate(int index) {
 		return ((CandidateButton) view.getCandidatesView().getChildAt(index)).getText();
+	}
+
+	/** The texts of the strip's 14 candidate buttons. */
+	protected List<String> candidates() {
+		List<String> strip = new ArrayList<String>();
+		for (int i = 0; i < 14; i++) {
+			strip.add(candidate(i));
+		}
+		return strip;
 	}
 
 	protected void touchView(View target, int action) {

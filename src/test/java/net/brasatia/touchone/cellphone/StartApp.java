@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
-import net.brasatia.touchone.cellphone.Candidate.CandidateButton;
 import net.brasatia.touchone.cellphone.Setting.LaunchSelectorActivity;
 
 import org.junit.Test;
@@ -41,9 +39,8 @@ public class StartApp extends KeyboardTestBase {
 		}
 		System.out.println("Field: \"" + text() + "\"");
 		StringBuilder strip = new StringBuilder();
-		ViewGroup candidates = view.getCandidatesView();
-		for (int i = 0; i < 14; i++) {
-			strip.append(" [").append(((CandidateButton) candidates.getChildAt(i)).getText()).append(']');
+		for (String candidate : candidates()) {
+			strip.append(" [").append(candidate).append(']');
 		}
 		System.out.println("Candidates:" + strip);
 	}

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
 
 import net.brasatia.touchone.cellphone.Setting.ImePreferences;
 import net.brasatia.touchone.cellphone.Tutorial.TutorialAnimationManager;
@@ -51,12 +51,17 @@ public class TutorialTest extends KeyboardTestBase {
 		Thread.sleep(20);
 	}
 
-	/** Lets the stage's animations and delays run until it has ended. */
-	private void play() throws InterruptedException {
-		for (int i = 0; i < 1200 && TutorialAnimationManager.getManagerInstance().isOnShowing(); i++) {
+	/** Lets the stage's animations and delays run until the condition holds, for a minute at most. */
+	private void playUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
 			step();
 		}
-		assertFalse(text() + "|" + ((TextView) tutorial.get().findViewById(R.id.dialogtext2)).getText(), TutorialAnimationManager.getManagerInstance().isOnShowing());
+		assertTrue(text() + "|" + ((TextView) tutorial.get().findViewById(R.id.dialogtext2)).getText(), done.getAsBoolean());
+	}
+
+	/** Lets the stage's animations and delays run until it has ended. */
+	private void play() throws InterruptedException {
+		playUntil(() -> !TutorialAnimationManager.getManagerInstance().isOnShowing());
 	}
 
 	private void tapScreen() {
@@ -77,9 +82,7 @@ public class TutorialTest extends KeyboardTestBase {
 		tapScreen();
 		// stage 3 ends handing the keyboard to the user, who is to delete the text
 		TextView third = activity.findViewById(R.id.dialogtext3);
-		for (int i = 0; i < 1200 && !third.getText().toString().contains("Try it"); i++) {
-			step();
-		}
+		playUntil(() -> third.getText().toString().contains("Try it"));
 		advance(200);
 		assertEquals("Swipe is precise. ", text());
 		assertFalse(view.getRoundKeyboard().getKeyboardLockStatus());
@@ -118,11 +121,7 @@ public class TutorialTest extends KeyboardTestBase {
 		Thread.sleep(300);
 		idle();
 		tutorial.resume();
-		EditorInfo info = new EditorInfo();
-		info.packageName = field.getContext().getPackageName();
-		field.onCreateInputConnection(info);
-		ime.onStartInputView(info, true);
-		ime.onWindowShown();
+		startInputView(true);
 		Thread.sleep(300);
 		idle();
 	}
