@@ -449,7 +449,7 @@ public class NimbusInputMethod extends InputMethodService  {
                 final CharSequence ctext4=getCurrentInputConnection().getTextBeforeCursor(4, 0);
                 // Handles a third quick space after "x  " by replacing all three characters with
                 // ". ".
-                if(ctext4.length()==4 && (Character.isLetter(ctext4.charAt(0))||Character.isDigit(ctext4.charAt(0))) && ctext4.charAt(1)==' '){
+                if(ctext4.length()==4 && (Character.isLetter(ctext4.charAt(0))||Character.isDigit(ctext4.charAt(0))) && ctext4.charAt(1)==' ' && ctext4.charAt(2)==' '){
                         getCurrentInputConnection().deleteSurroundingText(3, 0);
                         getCurrentInputConnection().commitText(". ", 1);
                 }

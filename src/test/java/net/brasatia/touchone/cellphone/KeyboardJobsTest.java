@@ -145,6 +145,8 @@ public class KeyboardJobsTest extends KeyboardTestBase {
 		tap(2, 2);
 		swipe(8, 12);
 		assertEquals("Hi\n", text());
+		swipe(6, 2);
+		assertEquals("Hi\nS", text());
 
 		EditText go = newField();
 		go.setSingleLine();
@@ -227,6 +229,8 @@ public class KeyboardJobsTest extends KeyboardTestBase {
 		assertEquals("hello", text());
 		swipe(8, 2);
 		assertEquals("hellosee you later", text());
+		swipe(6, 2);
+		assertEquals("hellosee you laters", text());
 	}
 
 	@Test

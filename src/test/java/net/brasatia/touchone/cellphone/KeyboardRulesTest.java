@@ -114,6 +114,10 @@ public class KeyboardRulesTest extends KeyboardTestBase {
 		assertEquals("9. ", text());
 		ime.handleSpace();
 		assertEquals("9.  ", text());
+		field.setText("have a");
+		field.setSelection(6);
+		ime.handleSpace();
+		assertEquals("have a ", text());
 
 		field.setText("hi");
 		field.setSelection(2);

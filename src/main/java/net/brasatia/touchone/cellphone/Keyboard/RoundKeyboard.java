@@ -855,6 +855,7 @@ public class RoundKeyboard extends KeyboardBase {
 			case 10: // new line
 				char code = (char) keyCode;
 				mInputHandler.handleNewLine(code);
+				autoShift();
 				break;
 
 			// Code 14 goes back to the main layout in the same way as 1114113, and it also turns
@@ -1154,6 +1155,7 @@ public class RoundKeyboard extends KeyboardBase {
 		} else if (tempString.length() > 1) {
 			mInputHandler.handleString(tempString);
 		}
+		autoShift();
 	}
 
 	private void loadDataForReservedGesture(int index) {
