@@ -73,6 +73,9 @@ public class DBAdapter extends SQLiteOpenHelper{
                         if(!cursor.moveToNext())  break;
                     }
                 }
+                if(cursor!=null){
+                    cursor.close();
+                }
             }
 		}
 		return wordList;
@@ -136,6 +139,9 @@ public class DBAdapter extends SQLiteOpenHelper{
 	                caps.add(cursor.getFloat(1));
 	                if(!cursor.moveToNext())  break;
 	            }
+	        }
+	        if(cursor!=null){
+	            cursor.close();
 	        }
 		}
 		return wordList;

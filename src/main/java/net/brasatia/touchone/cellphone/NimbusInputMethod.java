@@ -241,22 +241,25 @@ public class NimbusInputMethod extends InputMethodService  {
     }
     
     /**
-     * Copies in 1 KB chunks until read returns -1 (or 0), then closes both streams. On an
-     * exception the streams stay open.
+     * Copies in 1 KB chunks until read returns -1 (or 0), then closes both streams, also on an
+     * exception.
      */
     private void copyDB(InputStream iStream, OutputStream oStream) throws IOException{
         int templength = 1024;
         byte[] b = new byte[templength];
 
-        while(true){
-            templength = iStream.read(b);
-            if(templength<=0){
-                break;
+        try{
+            while(true){
+                templength = iStream.read(b);
+                if(templength<=0){
+                    break;
+                }
+                oStream.write(b, 0, templength);
             }
-            oStream.write(b, 0, templength);
+        }finally{
+            iStream.close();
+            oStream.close();
         }
-        iStream.close();
-        oStream.close();
     }
     
     
@@ -631,9 +634,15 @@ public class NimbusInputMethod extends InputMethodService  {
                             continue;
                         }
                         if(mComposing.length() > 0){
-                            clearComposing();
-                            getCurrentInputConnection().commitText("", 1);
-                            mNimbusKeyboardView.getCandidatesView().setCandidates(null);
+                            // The composing text and the strip belong to the UI thread.
+                            mNimbusKeyboardView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    clearComposing();
+                                    getCurrentInputConnection().commitText("", 1);
+                                    mNimbusKeyboardView.getCandidatesView().setCandidates(null);
+                                }
+                            });
                             break;
                         }else{
                             final CharSequence ctext=getCurrentInputConnection().getTextBeforeCursor(20, 0);
@@ -648,7 +657,12 @@ public class NimbusInputMethod extends InputMethodService  {
                         }
                     }
                     else {
-                        handleBackspace();
+                        mNimbusKeyboardView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                handleBackspace();
+                            }
+                        });
                     }
                     break;
                 }

@@ -11,8 +11,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,12 +116,8 @@ public class KeyboardJobsTest extends KeyboardTestBase {
 		assertEquals("hi  ", text());
 	}
 
-	@Test
-	public void centreSwipeLeftDeletesAndHoldRepeats() throws InterruptedException {
-		tap(5, 0, 6, 8, 5, 3, 8);
-		swipe(8, 9);
-		assertEquals("Tap to", text());
-
+	/** Swipes a little left from the centre and holds past the backspace's repeat threshold. */
+	private void holdShortSwipeLeftOnCentre() throws InterruptedException {
 		float x = keyX(8), y = keyY(8);
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_MOVE, x - view.getWidth() / 10f, y);
@@ -126,6 +125,16 @@ public class KeyboardJobsTest extends KeyboardTestBase {
 		touch(MotionEvent.ACTION_MOVE, x - view.getWidth() / 10f, y);
 		Thread.sleep(500);
 		touch(MotionEvent.ACTION_UP, x - view.getWidth() / 10f, y);
+	}
+
+	@Test
+	public void centreSwipeLeftDeletesAndHoldRepeats() throws InterruptedException {
+		tap(5, 0, 6, 8, 5, 3, 8);
+		swipe(8, 9);
+		assertEquals("Tap to", text());
+
+		float x = keyX(8), y = keyY(8);
+		holdShortSwipeLeftOnCentre();
 		assertTrue(text(), text().length() < "Tap to".length() - 1);
 
 		startKeyboard(newField());
@@ -138,6 +147,21 @@ public class KeyboardJobsTest extends KeyboardTestBase {
 		touch(MotionEvent.ACTION_UP, 1, y);
 		// far left, the held backspace deletes whole words; the release deletes one more character
 		assertTrue(text(), Arrays.asList("Tap to ", "Tap to", "Tap ", "Tap", "").contains(text()));
+
+		// held on a composing word, it edits the word and the strip on the UI thread
+		startKeyboard(newField());
+		final boolean[] offUiThread = {false};
+		field.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
+			public void afterTextChanged(Editable s) {
+				offUiThread[0] |= Looper.myLooper() != Looper.getMainLooper();
+			}
+		});
+		tap(5, 0, 6);
+		holdShortSwipeLeftOnCentre();
+		assertTrue(text(), text().length() < "Tap".length() - 1);
+		assertFalse(offUiThread[0]);
 	}
 
 	@Test

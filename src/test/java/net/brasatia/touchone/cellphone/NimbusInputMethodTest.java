@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.view.View;
 
+import java.util.Arrays;
+
 import net.brasatia.touchone.cellphone.Keyboard.RoundKeyboard;
 import net.brasatia.touchone.cellphone.Keyboard.SquareKeyboard;
 
@@ -19,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class NimbusInputMethodTest extends KeyboardTestBase {
 
 	@Test
-	public void keyboardStartsWithDictionaryKeysAndCandidateStrip() {
+	public void keyboardStartsWithDictionaryKeysAndCandidateStrip() throws InterruptedException {
 		assertTrue(ime.getDatabasePath(NimbusInputMethod.DB_NAME).length() > 0);
 		RoundKeyboard round = view.getRoundKeyboard();
 		assertEquals(21, round.getChildCount());
@@ -34,5 +36,16 @@ public class NimbusInputMethodTest extends KeyboardTestBase {
 		// the default skin of the settings
 		assertEquals(R.drawable.backgroundblue1, shadowOf(round.getBackground()).getCreatedFromResId());
 		assertEquals(Color.BLACK, (int) ReflectionHelpers.getField(round.getChildAt(0), "keyTextColor"));
+
+		// a keyboard taken out of its window stops the long-press threads of its two keyboards
+		long threads = longPressThreads();
+		activity.getWindowManager().removeViewImmediate((View) view.getParent());
+		Thread.sleep(300);
+		assertEquals(threads - 2, longPressThreads());
+	}
+
+	private static long longPressThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> Arrays.toString(t.getStackTrace()).contains("KeyboardBase")).count();
 	}
 }

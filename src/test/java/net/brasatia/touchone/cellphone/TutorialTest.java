@@ -100,6 +100,25 @@ public class TutorialTest extends KeyboardTestBase {
 	}
 
 	@Test
+	public void leavingInStageFourStopsTheDeletionChecker() throws InterruptedException {
+		setKeyboardState(true, true);
+		TutorialUiActivity activity = openTutorial();
+		TutorialAnimationManager.getManagerInstance().performTaskList(TutorialAnimationManager.INPUT_SWIPE);
+		TextView third = activity.findViewById(R.id.dialogtext3);
+		playUntil(() -> third.getText().toString().contains("Try it"));
+		advance(200);
+		tutorial.pause().stop().destroy();
+		field.getText().clear();
+		advance(5000);
+		assertEquals("Stage 4:", ((TextView) activity.findViewById(R.id.dialogtext1)).getText().toString().trim());
+	}
+
+	@Test
+	public void closingBeforeTheWindowHasTheFocus() {
+		Robolectric.buildActivity(TutorialUiActivity.class).setup().pause().stop().destroy();
+	}
+
+	@Test
 	public void pauseDuringAStageLeavesTheKeyboardUsable() throws InterruptedException {
 		setKeyboardState(true, true);
 		openTutorial();

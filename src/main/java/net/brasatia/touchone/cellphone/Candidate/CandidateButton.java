@@ -77,6 +77,7 @@ public class CandidateButton extends View {
 				this.invalidate();
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				mPressed = false;
 				this.invalidate();
 				break;

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputConnection;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -259,6 +261,7 @@ public class CandidateView extends ViewGroup implements View.OnClickListener, Vi
 			for (int i = 3; start < end; start++, i++)
 			{
 				candidateList.get(i).setText(mListEx.get(start));
+				adjustTextSize(i);
 			}
 		}
 	}
@@ -421,7 +424,12 @@ public class CandidateView extends ViewGroup implements View.OnClickListener, Vi
 	{
 		if (candidateList != null && !candidateList.get(1).getText().equals(""))
 		{
-			candidateList.get(1).setImage(BitmapFactory.decodeStream(getResources().openRawResource(R.raw.middlebutton)));
+			InputStream middleButton = getResources().openRawResource(R.raw.middlebutton);
+			candidateList.get(1).setImage(BitmapFactory.decodeStream(middleButton));
+			try {
+				middleButton.close();
+			} catch (IOException e) {
+			}
 		}
 		else
 		{

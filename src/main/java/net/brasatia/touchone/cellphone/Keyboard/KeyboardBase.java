@@ -53,7 +53,10 @@ public abstract class KeyboardBase extends ViewGroup implements IKeyCode {
 				
 				try {
 					Thread.sleep(50);
-				} catch (InterruptedException e) {}
+				} catch (InterruptedException e) {
+					// interrupted when the keyboard leaves its window
+					return;
+				}
 			}
 		}
 	};
@@ -63,9 +66,9 @@ public abstract class KeyboardBase extends ViewGroup implements IKeyCode {
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
 			case 1114129:
-				// This is checked again here because the finger may have lifted between posting
-				// the message and handling it.
-				if(mStartTimerForPress) {
+				// This is checked again here because the finger may have lifted, or an earlier
+				// message may have fired the long press, between posting and handling it.
+				if(mStartTimerForPress && !mLongPressed) {
 					mLongPressed = true;
 					onLongPressed();
 				}
@@ -91,10 +94,26 @@ public abstract class KeyboardBase extends ViewGroup implements IKeyCode {
 			MIN_MOVE_DISTANCE = point.x / 20;
 		}
 		
-		// Started once per instance and never stopped, so each keyboard keeps a polling thread
-		// alive for its whole lifetime.
+		// Started once per instance; it stops when the keyboard leaves its window and starts
+		// again when it comes back.
 		mLongPressThread = new Thread(mLongPressRunnable);
 		mLongPressThread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(mLongPressThread == null) {
+			mLongPressThread = new Thread(mLongPressRunnable);
+			mLongPressThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mLongPressThread.interrupt();
+		mLongPressThread = null;
+		super.onDetachedFromWindow();
 	}
 	
 	public void setKeyboardLockStatus(boolean curStatus) {

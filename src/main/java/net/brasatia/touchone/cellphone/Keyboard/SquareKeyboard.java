@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,8 +52,12 @@ public class SquareKeyboard extends KeyboardBase {
 		
 		keyList.get(18).loadData("ABC", 24, null, 1114113);
 		
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(
-				R.raw.backspace));
+		InputStream backspace = getResources().openRawResource(R.raw.backspace);
+		Bitmap bitmap = BitmapFactory.decodeStream(backspace);
+		try {
+			backspace.close();
+		} catch (IOException e) {
+		}
 		
 		// Code 8 is backspace. executeKeyCode and onLongPressed both test for this code.
 		keyList.get(23).loadData(null, 0, bitmap, 8);

@@ -34,10 +34,14 @@ public final class SwipeSensitivityPreference extends DialogPreference implement
 		// dialog starts at the 40-60 step.
 		swipeProgressBar.setProgress(getSharedPreferences().getInt(getKey(), 60));
 		progressValue = oldProgressValue = getSharedPreferences().getInt(getKey(), 60);
-		// Only the default position gets a label here; any other stored value gets its label from
+		// The default position and 0 get a label here; any other stored value gets its label from
 		// onProgressChanged, which setProgress above triggers when the value changes.
 		if (swipeProgressBar.getProgress() == 60) {
 			swipeTextView.setText(R.string.mediumswipedistance);
+		}
+		// A stored 0 leaves the bar where it starts, so setProgress reports no change.
+		if (swipeProgressBar.getProgress() == 0) {
+			onProgressChanged(swipeProgressBar, 0, false);
 		}
 		super.onBindDialogView(view);
 	}

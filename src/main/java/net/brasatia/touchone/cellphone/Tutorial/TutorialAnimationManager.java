@@ -96,6 +96,10 @@ public class TutorialAnimationManager {
     }
 
     public void clearManager() {
+        // Stops the stage-4 deletion checker, which would otherwise keep re-posting itself.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(indicatorRunnable);
+        }
         mStaticInstance = null;
         mController = null;
     }
@@ -350,7 +354,11 @@ public class TutorialAnimationManager {
                     mController.setTouchable(true);
                 }
                 // mHandler is created here on first use; the summary queue calls removeCallbacks
-                // on it, so SUMMARY must only run after this task has run.
+                // on it, so SUMMARY must only run after this task has run. A checker from an
+                // earlier run of this stage is stopped first.
+                if (mHandler != null) {
+                    mHandler.removeCallbacks(indicatorRunnable);
+                }
                 mHandler = new Handler();
                 // Captured once when the task runs; the 2000 ms checker measures deletion progress
                 // against this length, not against the field's current length.
@@ -360,7 +368,7 @@ public class TutorialAnimationManager {
                     @Override
                     public void run() {
                         // Re-posts itself before checking, so the checker keeps running every 2000
-                        // ms until the summary queue removes it with removeCallbacks.
+                        // ms until the summary queue or clearManager removes it.
                         mHandler.postDelayed(this, 2000);
                         // An empty field sets deletionCompleted before the branches below, so
                         // neither DELETE_FAST nor DELETE_ALL is started in the same pass.

@@ -73,10 +73,12 @@ public class TutorialManager {
     }
 
     /**
-     * Only the singleton and controller references are cleared. The static views and width remain
-     * until the next initialManagerInstance call.
+     * Only the singleton and controller references are cleared, and the deletion polling is
+     * stopped. The static views and width remain until the next initialManagerInstance call.
      */
     public void clearManager() {
+        if (mHandler != null)
+            mHandler.removeCallbacks(indicatorRunnable);
         mStaticInstance = null;
         mController = null;
     }
@@ -361,6 +363,9 @@ public class TutorialManager {
                 if (mController != null)
                     mController.setTouchable(true);
 
+                // Polling left from an earlier run of this stage is stopped first.
+                if (mHandler != null)
+                    mHandler.removeCallbacks(indicatorRunnable);
                 mHandler = new Handler();
                 // The length is captured once, when polling starts. Later checks compare against
                 // it to see how many characters the user has removed.
@@ -370,7 +375,7 @@ public class TutorialManager {
                     @Override
                     public void run() {
                         // The runnable reposts itself before checking anything, so polling
-                        // continues every 2000 ms until the SUMMARY queue removes it.
+                        // continues every 2000 ms until SUMMARY or clearManager removes it.
                         mHandler.postDelayed(this, 2000);
                         if (inputTextField.getText().length() == 0) {
                             deletionCompleted = true;

@@ -153,12 +153,13 @@ public class TutorialUiActivity extends Activity{
     	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     	
     	// The work is delayed by 100 ms. TimerTask runs on a timer thread, so view and controller
-    	// calls are posted back with runOnUiThread.
-    	delayTimer = new Timer();
+    	// calls are posted back with runOnUiThread; the timer's thread ends after its one task.
+    	final Timer resumeTimer = delayTimer = new Timer();
     	delayTimer.schedule(new TimerTask(){
 
 			@Override
 			public void run() {
+				resumeTimer.cancel();
 				runOnUiThread(new Runnable(){
 
 					@Override
@@ -206,11 +207,12 @@ public class TutorialUiActivity extends Activity{
     @Override
     protected void onPause() {
     	if(TutorialAnimationManager.getManagerInstance() != null){
-	    	delayTimer = new Timer();
+	    	final Timer pauseTimer = delayTimer = new Timer();
 	    	delayTimer.schedule(new TimerTask(){
 
 				@Override
 				public void run() {
+					pauseTimer.cancel();
 					runOnUiThread(new Runnable(){
 
 						@Override
@@ -264,8 +266,10 @@ public class TutorialUiActivity extends Activity{
     		catch(IllegalArgumentException e){
 	    	}
     	}
-    	mTutorialAnimationManager.setController(null);
-    	mTutorialAnimationManager.clearManager();
+    	if(TutorialAnimationManager.getManagerInstance() != null){
+    		mTutorialAnimationManager.setController(null);
+    		mTutorialAnimationManager.clearManager();
+    	}
     	delayTimer.cancel();
     	
     	System.out.println("Ui is destroyed!");
