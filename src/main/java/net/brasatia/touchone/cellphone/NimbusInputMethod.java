@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.brasatia.touchone.cellphone.Keyboard.IKeyCode;
 import net.brasatia.touchone.cellphone.Setting.SettingConfig;
 
 public class NimbusInputMethod extends InputMethodService  {
@@ -436,7 +437,7 @@ public class NimbusInputMethod extends InputMethodService  {
             return;
  
         // The space is committed before the double-space check, so the check sees it in the text.
-        handleSymbol(32); //32 is the char of space;
+        handleSymbol(IKeyCode.KEYCODE_SPACE);
                 
         long currentTime = System.currentTimeMillis();
         // Two spaces within 500 ms after a letter or digit become ". ". The timestamp updates only
@@ -567,20 +568,20 @@ public class NimbusInputMethod extends InputMethodService  {
     }
     
     /**
-     * Key code 8 repeats every 200 ms, and the arrow codes repeat every 130 ms. Other codes start
-     * no thread.
+     * Backspace repeats every 200 ms, and the arrow codes repeat every 130 ms. Other codes start no
+     * thread.
      */
     public void startRepeatThread(int b){
         mEditKeyAction = b;
         
-        if(b==8){ // delete
+        if(b==IKeyCode.KEYCODE_BACKSPACE){
             mThreadSleepInterval=200;
             mRepeatThread = new Thread(repeatActionRunnable);
             mRepeatThread.start();
         }
         
         // cursor up, down, left, right
-        if(b==1114123 || b==1114124 || b==1114125 || b==1114126) {
+        if(b==IKeyCode.EDITKEY_UP || b==IKeyCode.EDITKEY_DOWN || b==IKeyCode.EDITKEY_LEFT || b==IKeyCode.EDITKEY_RIGHT) {
             mThreadSleepInterval=130;
             mRepeatThread = new Thread(repeatActionRunnable);
             mRepeatThread.start();
@@ -605,23 +606,23 @@ public class NimbusInputMethod extends InputMethodService  {
 
             while(breakFlag){
                 switch(mEditKeyAction){
-                case 1114123: // cursor up
+                case IKeyCode.EDITKEY_UP: // cursor up
                     moveCursorUp();
                     break;
                     
-                case 1114124: // cursor down
+                case IKeyCode.EDITKEY_DOWN: // cursor down
                     moveCursorDown();
                     break;
                     
-                case 1114125: // cursor left
+                case IKeyCode.EDITKEY_LEFT: // cursor left
                     moveCursorLeft();
                     break;
                     
-                case 1114126: // cursor right
+                case IKeyCode.EDITKEY_RIGHT: // cursor right
                     moveCursorRight();
                     break;
                     
-                case 8: // delete
+                case IKeyCode.KEYCODE_BACKSPACE:
                     if(mFastBackspace){
                         if(getCurrentInputConnection()==null){
                             // These breaks leave only the switch, so the loop still sleeps and

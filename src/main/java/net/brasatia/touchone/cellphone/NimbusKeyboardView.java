@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import net.brasatia.touchone.cellphone.Candidate.CandidateView;
+import net.brasatia.touchone.cellphone.Keyboard.IKeyCode;
 import net.brasatia.touchone.cellphone.Keyboard.RoundKeyboard;
 import net.brasatia.touchone.cellphone.Keyboard.SquareKeyboard;
 
@@ -91,7 +92,7 @@ public class NimbusKeyboardView extends ViewGroup{
 		mSquareKeyboard.initialize();
 		// Starts on the round main keyboard; initialize() must run before this so loadMainKeyboard
 		// has data.
-		switchKeyboard(1114113);
+		switchKeyboard(IKeyCode.KEYBOARD_MAIN);
 	}
 	
 	@Override
@@ -149,7 +150,7 @@ public class NimbusKeyboardView extends ViewGroup{
 	 */
 	public void switchKeyboard(int keyboardLayoutID) {
 		switch(keyboardLayoutID) {
-		case 1114113:
+		case IKeyCode.KEYBOARD_MAIN:
 			mRoundKeyboard.setVisibility(View.VISIBLE);
 			// INVISIBLE rather than GONE keeps both keyboards laid out in the same bounds, so
 			// switching needs no new layout pass.
@@ -157,20 +158,20 @@ public class NimbusKeyboardView extends ViewGroup{
 			mRoundKeyboard.loadMainKeyboard();
 			mRoundKeyboard.autoShift();
 			break;
-		case 1114116:
+		case IKeyCode.KEYBOARD_EDIT:
 			mRoundKeyboard.setVisibility(View.VISIBLE);
 			mSquareKeyboard.setVisibility(View.INVISIBLE);
 			mRoundKeyboard.loadEditKeyboard();
 			break;
-		case 1114115:
+		case IKeyCode.KEYBOARD_SYMBOL:
 			mRoundKeyboard.setVisibility(View.INVISIBLE);
 			mSquareKeyboard.setVisibility(View.VISIBLE);
-			mSquareKeyboard.loadKeyData(1114115);
+			mSquareKeyboard.loadKeyData(IKeyCode.KEYBOARD_SYMBOL);
 			break;
-		case 1114127:
+		case IKeyCode.KEYBOARD_EMOJI:
 			mRoundKeyboard.setVisibility(View.INVISIBLE);
 			mSquareKeyboard.setVisibility(View.VISIBLE);
-			mSquareKeyboard.loadKeyData(1114127);
+			mSquareKeyboard.loadKeyData(IKeyCode.KEYBOARD_EMOJI);
 			break;
 		}
 	}

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.brasatia.touchone.cellphone.Candidate.CandidateView;
+import net.brasatia.touchone.cellphone.Keyboard.IKeyCode;
 import net.brasatia.touchone.cellphone.Keyboard.Key;
 import net.brasatia.touchone.cellphone.Setting.ImePreferences;
 
@@ -220,7 +221,7 @@ public class KeyboardJobsTest extends KeyboardTestBase {
 		click(grid.getChildAt(18));
 		assertEquals(View.VISIBLE, view.getRoundKeyboard().getVisibility());
 
-		view.switchKeyboard(1114127);
+		view.switchKeyboard(IKeyCode.KEYBOARD_EMOJI);
 		click(grid.getChildAt(0));
 		assertEquals("16\ud83d\ude03", text());
 		assertEquals(View.VISIBLE, grid.getVisibility());

@@ -45,7 +45,7 @@ public abstract class KeyboardBase extends ViewGroup implements IKeyCode {
 				// quiet until the next down.
 				if(mStartTimerForPress && !mLongPressed && !mImmediateMove && (getPressedTime() > mMinLongPressTime)) {
 					Message msg = new Message();
-					msg.what = 1114129;
+					msg.what = COMMAND_LONG_PRESSED;
 					// The loop keeps firing every 50 ms while the condition holds. The handler
 					// sets mLongPressed on the UI thread, which is what stops it.
 					handler.sendMessage(msg);
@@ -65,7 +65,7 @@ public abstract class KeyboardBase extends ViewGroup implements IKeyCode {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 1114129:
+			case COMMAND_LONG_PRESSED:
 				// This is checked again here because the finger may have lifted, or an earlier
 				// message may have fired the long press, between posting and handling it.
 				if(mStartTimerForPress && !mLongPressed) {

@@ -108,12 +108,13 @@ public class KeyboardData implements IKeyCode {
 		//SPACE: swipes give new line, the reserved gestures, cap on, shift on and delete
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("\u2014", 300, 193, 14));
-		// These swipe codes match the long-click prompts at the end of this class: 10 "New Line",
-		// 8 "Delete", 15 "Shift On", 1114114 "Cap On", and 1114130 to 1114133 the four "Reserved
-		// Gesture" entries. The matching slots on the CAPS and SHIFT space keys swap in the "off"
-		// codes, so the same swipe switches the mode back.
-		keyData.swipeCodeList = new int[]{10, 1114132, 1114114, 1114114,
-				1114131, 15, 15, 1114130, 8, 8, 1114133, 10};
+		// These swipe codes match the long-click prompts at the end of this class: "New Line",
+		// "Delete", "Shift On", "Cap On" and the four "Reserved Gesture" entries. The matching slots
+		// on the CAPS and SHIFT space keys swap in the "off" codes, so the same swipe switches the
+		// mode back.
+		keyData.swipeCodeList = new int[]{KEYCODE_NEWLINE, RESERVED_GESTURE_3, KEYBOARD_CAPON, KEYBOARD_CAPON,
+				RESERVED_GESTURE_2, KEYCODE_SHIFT_IN, KEYCODE_SHIFT_IN, RESERVED_GESTURE_1,
+				KEYCODE_BACKSPACE, KEYCODE_BACKSPACE, RESERVED_GESTURE_4, KEYCODE_NEWLINE};
 		keyData.clickCode = (' ');
 		MainKeyboard.add(keyData);
 		
@@ -146,7 +147,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.keyTexts.add(new KeyText("%@)", 72, 351, 24));
 		// This code is shared by the "%@)" key on MainKeyboard and CaponKeyboard. Both sit at
 		// index 14 in their lists.
-		keyData.clickCode = (1114115);
+		keyData.clickCode = KEYBOARD_SYMBOL;
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
@@ -178,7 +179,7 @@ public class KeyboardData implements IKeyCode {
 		keyData = new KeyData();
 		// This key has no label and no swipes. It sits at index 20, the only MainKeyboard entry
 		// past the digits, and ShiftedKeyboard copies it by index.
-		keyData.clickCode = 1114116;
+		keyData.clickCode = KEYBOARD_EDIT;
 		MainKeyboard.add(keyData);
 		
 	}
@@ -255,11 +256,12 @@ public class KeyboardData implements IKeyCode {
 		//SPACE: like the main keyboard, but swipes give cap off and shift off
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("CAPS", 300, 193, 14));
-		// Where the main space key gives 1114114 ("Cap On") and 15 ("Shift On"), this key gives
-		// 1114113 ("Cap Off") and 14 ("Shift Off"). That lets the same swipe leave caps mode. The
-		// other slots match the main keyboard.
-		keyData.swipeCodeList = new int[]{10, 1114132, 1114113, 1114113,
-				1114131, 14, 14, 1114130, 8, 8, 1114133, 10};
+		// Where the main space key gives KEYBOARD_CAPON ("Cap On") and KEYCODE_SHIFT_IN ("Shift
+		// On"), this key gives KEYBOARD_MAIN ("Cap Off") and KEYCODE_SHIFT_OUT ("Shift Off"). That
+		// lets the same swipe leave caps mode. The other slots match the main keyboard.
+		keyData.swipeCodeList = new int[]{KEYCODE_NEWLINE, RESERVED_GESTURE_3, KEYBOARD_MAIN, KEYBOARD_MAIN,
+				RESERVED_GESTURE_2, KEYCODE_SHIFT_OUT, KEYCODE_SHIFT_OUT, RESERVED_GESTURE_1,
+				KEYCODE_BACKSPACE, KEYCODE_BACKSPACE, RESERVED_GESTURE_4, KEYCODE_NEWLINE};
 		keyData.clickCode = (' ');
 		CaponKeyboard.add(keyData);
 		
@@ -290,7 +292,7 @@ public class KeyboardData implements IKeyCode {
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("%@)", 72, 351, 24));
-		keyData.clickCode = (1114115);
+		keyData.clickCode = KEYBOARD_SYMBOL;
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
@@ -328,47 +330,47 @@ public class KeyboardData implements IKeyCode {
 	
 	private void initEditKeyboard(){
 		KeyData keyData = new KeyData();
-		// Entries 0 to 8 are the edit pad around the centre. The arrow codes 1114123 to 1114126
-		// each appear twice in this list, here and again near the end with different glyphs at the
-		// same coordinates.
+		// Entries 0 to 8 are the edit pad around the centre. The arrow codes EDITKEY_UP to
+		// EDITKEY_RIGHT each appear twice in this list, here and again near the end with different
+		// glyphs at the same coordinates.
 		keyData.keyTexts.add(new KeyText("Copy", 203, 98, 28));
-		keyData.clickCode = (1114120);
+		keyData.clickCode = EDITKEY_COPY;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("\u2191", 300, 85, 40));
-		keyData.clickCode =(1114123);
+		keyData.clickCode = EDITKEY_UP;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Paste", 400, 98, 28));
-		keyData.clickCode = (1114121);
+		keyData.clickCode = EDITKEY_PASTE;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("\u2192", 416, 203, 40));
-		keyData.clickCode = (1114126);
+		keyData.clickCode = EDITKEY_RIGHT;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Cut", 398, 291, 28));
-		keyData.clickCode = (1114122);
+		keyData.clickCode = EDITKEY_CUT;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("\u2193", 300, 317, 40));
-		keyData.clickCode = (1114124);
+		keyData.clickCode = EDITKEY_DOWN;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Select", 203, 278, 24));
 		keyData.keyTexts.add(new KeyText("All", 203, 301, 24));
-		keyData.clickCode = (1114119);
+		keyData.clickCode = EDITKEY_SELECTALL;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("\u2190", 189, 203, 40));
-		keyData.clickCode = (1114125);
+		keyData.clickCode = EDITKEY_LEFT;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
@@ -385,31 +387,31 @@ public class KeyboardData implements IKeyCode {
 		
 		keyData = new KeyData();
 		// This key takes position (528, 351), which on CaponKeyboard belongs to ")". It sends the
-		// "Cap Off" code 1114113.
+		// "Cap Off" code KEYBOARD_MAIN.
 		keyData.keyTexts.add(new KeyText("ABC", 528, 351, 24));
-		keyData.clickCode = 1114113;
+		keyData.clickCode = KEYBOARD_MAIN;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		// This is a second set of arrow keys with the same codes and positions as the earlier
 		// ones. Only the glyphs differ.
 		keyData.keyTexts.add(new KeyText("\u2b06", 300, 85, 40));
-		keyData.clickCode =(1114123);
+		keyData.clickCode = EDITKEY_UP;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("\u27a1", 416, 203, 40));
-		keyData.clickCode = (1114126);
+		keyData.clickCode = EDITKEY_RIGHT;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("\u2b07", 300, 317, 40));
-		keyData.clickCode = (1114124);
+		keyData.clickCode = EDITKEY_DOWN;
 		EditKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("\u2b05", 189, 203, 40));
-		keyData.clickCode = (1114125);
+		keyData.clickCode = EDITKEY_LEFT;
 		EditKeyboard.add(keyData);
 	}
 	
@@ -421,10 +423,11 @@ public class KeyboardData implements IKeyCode {
 		
 		KeyData keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("SHIFT", 300, 193, 14));
-		// This key gives "Cap On" (1114114) like the main space key, but "Shift Off" (14) in the
-		// shift slots, so the same swipe that turned shift on turns it off.
-		keyData.swipeCodeList = new int[]{10, 1114132, 1114114, 1114114,
-				1114131, 14, 14, 1114130, 8, 8, 1114133, 10};
+		// This key gives "Cap On" (KEYBOARD_CAPON) like the main space key, but "Shift Off"
+		// (KEYCODE_SHIFT_OUT) in the shift slots, so the same swipe that turned shift on turns it off.
+		keyData.swipeCodeList = new int[]{KEYCODE_NEWLINE, RESERVED_GESTURE_3, KEYBOARD_CAPON, KEYBOARD_CAPON,
+				RESERVED_GESTURE_2, KEYCODE_SHIFT_OUT, KEYCODE_SHIFT_OUT, RESERVED_GESTURE_1,
+				KEYCODE_BACKSPACE, KEYCODE_BACKSPACE, RESERVED_GESTURE_4, KEYCODE_NEWLINE};
 		keyData.clickCode = (' ');
 		ShiftedKeyboard.add(keyData);
 		
@@ -706,58 +709,58 @@ public class KeyboardData implements IKeyCode {
 		// only one of the two should be shown at a time.
 		keyData.keyTexts.add(new KeyText("Reserved", 203, 89, 18));
 		keyData.keyTexts.add(new KeyText("Gesture 1", 203, 112, 18));
-		keyData.clickCode = 1114130;
+		keyData.clickCode = RESERVED_GESTURE_1;
 		LongClickPromptList.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Shift", 300, 65, 24));
 		keyData.keyTexts.add(new KeyText("On", 300, 95, 24));
-		keyData.clickCode = 15;
+		keyData.clickCode = KEYCODE_SHIFT_IN;
 		LongClickPromptList.add(keyData);
 
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Shift", 300, 65, 24));
 		keyData.keyTexts.add(new KeyText("Off", 300, 95, 24));
-		keyData.clickCode = 14;
+		keyData.clickCode = KEYCODE_SHIFT_OUT;
 		LongClickPromptList.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Reserved", 398, 89, 18));
 		keyData.keyTexts.add(new KeyText("Gesture 2", 398, 112, 18));
-		keyData.clickCode = 1114131;
+		keyData.clickCode = RESERVED_GESTURE_2;
 		LongClickPromptList.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Cap On", 425, 195, 24));
-		keyData.clickCode = 1114114;
+		keyData.clickCode = KEYBOARD_CAPON;
 		LongClickPromptList.add(keyData);
 
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Cap Off", 425, 195, 24));
-		keyData.clickCode = 1114113;
+		keyData.clickCode = KEYBOARD_MAIN;
 		LongClickPromptList.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Reserved", 398, 270, 18));
 		keyData.keyTexts.add(new KeyText("Gesture 3", 398, 293, 18));
-		keyData.clickCode = 1114132;
+		keyData.clickCode = RESERVED_GESTURE_3;
 		LongClickPromptList.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("New", 300, 300, 24));
 		keyData.keyTexts.add(new KeyText("Line", 300, 330, 24));
-		keyData.clickCode = 10;
+		keyData.clickCode = KEYCODE_NEWLINE;
 		LongClickPromptList.add(keyData);
 
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Reserved", 203, 270, 18));
 		keyData.keyTexts.add(new KeyText("Gesture 4", 203, 293, 18));
-		keyData.clickCode = 1114133;
+		keyData.clickCode = RESERVED_GESTURE_4;
 		LongClickPromptList.add(keyData);
 
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("Delete", 175, 195, 24));
-		keyData.clickCode = 8;
+		keyData.clickCode = KEYCODE_BACKSPACE;
 		LongClickPromptList.add(keyData);
 	}	
 }

@@ -43,7 +43,7 @@ public class RoundKeyboard extends KeyboardBase {
 	private Bitmap key8_Arrow, key8_Arrow_left, key8_Arrow_right,
 			key8_Arrow_down, key8_Arrow_up, key20_Edit, key20_Edit_Black;
 	private int mFastMode_X = 0;
-	private int mCurrentKeyboard = 1114113;
+	private int mCurrentKeyboard = KEYBOARD_MAIN;
 	private boolean mPromptActive = false;
 	private NimbusInputMethod mInputHandler = null;
 	private int mMoveDirection = 0;
@@ -400,7 +400,7 @@ public class RoundKeyboard extends KeyboardBase {
 			mTouchedKey.setPressedEffect(true);
 
             // central key on the edit keyboard
-            if (mCurrentKeyboard == 1114116
+            if (mCurrentKeyboard == KEYBOARD_EDIT
                     && mTouchedKey.getId() > 7 && mTouchedKey.getId() < 9){
                     performEditPrompt(false);
             }
@@ -432,13 +432,13 @@ public class RoundKeyboard extends KeyboardBase {
 					int promptKeyCode = mActiveKey.getClickCode();
 
 					switch (promptKeyCode) {
-					case 8: // backspace
+					case KEYCODE_BACKSPACE:
 						backspaceAction();
 						break;
-					case 1114123: // cursor up
-					case 1114124: // cursor down
-					case 1114125: // cursor left
-					case 1114126: // cursor right
+					case EDITKEY_UP: // cursor up
+					case EDITKEY_DOWN: // cursor down
+					case EDITKEY_LEFT: // cursor left
+					case EDITKEY_RIGHT: // cursor right
 						// Cursor moves repeat only after the finger has been held longer than
 						// EDIT_ACTION_THRESHOLD, and only one repeat thread is started.
 						if (System.currentTimeMillis() - mDownTime > EDIT_ACTION_THRESHOLD
@@ -454,18 +454,18 @@ public class RoundKeyboard extends KeyboardBase {
 				} else {
 					resetSwipeHint();
 					switch (keyCode) {
-					case 8: // backspace
+					case KEYCODE_BACKSPACE:
 						setCentralKeyHint(key8_Arrow_left);
 						break;
-					case 10: // new line
+					case KEYCODE_NEWLINE:
 						setCentralKeyHint(key8_Arrow_down);
 						break;
-					case 14:
-					case 15:
+					case KEYCODE_SHIFT_OUT:
+					case KEYCODE_SHIFT_IN:
 						setCentralKeyHint(key8_Arrow_up);
 						break;
-					case 1114113:
-					case 1114114:
+					case KEYBOARD_MAIN:
+					case KEYBOARD_CAPON:
 						setCentralKeyHint(key8_Arrow_right);
 						break;
 					default:
@@ -476,8 +476,8 @@ public class RoundKeyboard extends KeyboardBase {
 					// For letter swipes, the matching label on the touched key is enlarged to 42
 					// (36 for Q and Z), and the code is stored in mOldKeyCode. resetSwipeHint
 					// later shrinks that same label back to 24 or 18.
-					if ((keyCode >= 97 && keyCode <= 122)
-							|| (keyCode >= 65 && keyCode <= 90)) {
+					if ((keyCode >= KEYCODE_a && keyCode <= KEYCODE_z)
+							|| (keyCode >= KEYCODE_A && keyCode <= KEYCODE_Z)) {
 						int textSize = 42;
 						for (int i = 0; i < size; i++) {
 							if (mTouchedKey.getKeyTextList().get(i).getText()
@@ -496,7 +496,7 @@ public class RoundKeyboard extends KeyboardBase {
 						}
 					}
 
-					if (keyCode == 8)
+					if (keyCode == KEYCODE_BACKSPACE)
 						backspaceAction();
 					else {
 						if (mInputHandler.isRepeatThreadAlive())
@@ -511,7 +511,7 @@ public class RoundKeyboard extends KeyboardBase {
 	public void onLongPressed() {
 		if (checkTouchedKeyValidity()) {
 
-			if (mCurrentKeyboard == 1114116
+			if (mCurrentKeyboard == KEYBOARD_EDIT
 					&& mTouchedKey.getId() > 7 && mTouchedKey.getId() < 9) {
 				performEditPrompt(true);
 				setSelectionOn(true);
@@ -519,7 +519,7 @@ public class RoundKeyboard extends KeyboardBase {
 			} else {
 				if (mTouchedKey.getId() >= 0 && mTouchedKey.getId() <= 8)
 					mInputHandler.getVibrationManager().vibrate();
-				if (mTouchedKey.getClickCode() == 1114116) {
+				if (mTouchedKey.getClickCode() == KEYBOARD_EDIT) {
 					mInputHandler.getVibrationManager().vibrate();
 					AlertDialog dialog = new AlertDialog.Builder(this
 							.getContext(),
@@ -567,7 +567,7 @@ public class RoundKeyboard extends KeyboardBase {
 				executeKeyCode(keyCode);
 			}
 
-			if (mCurrentKeyboard != 1114116) {
+			if (mCurrentKeyboard != KEYBOARD_EDIT) {
 				resetSwipeHint();
 			}
 			resetKeyboard();
@@ -597,7 +597,7 @@ public class RoundKeyboard extends KeyboardBase {
 				keyCode = mActiveKey.getClickCode();
 			}
 
-			if (mCurrentKeyboard != 1114116) {
+			if (mCurrentKeyboard != KEYBOARD_EDIT) {
 				resetSwipeHint();
 			}
 
@@ -628,9 +628,9 @@ public class RoundKeyboard extends KeyboardBase {
             // handler as a character. The shifted layout drops back to the main layout after one
             // character.
             if((mTouchedKey.getId() >= 0 && mTouchedKey.getId() <= 7)
-                    && mCurrentKeyboard != 1114116){
+                    && mCurrentKeyboard != KEYBOARD_EDIT){
                 mInputHandler.handleKey((char) keyCode);
-                if (mCurrentKeyboard == 1114117)
+                if (mCurrentKeyboard == KEYBOARD_SHIFT)
                         loadMainKeyboard();
             }
             else executeKeyCode(keyCode);
@@ -665,15 +665,15 @@ public class RoundKeyboard extends KeyboardBase {
 		// The hint is written into the shared layout data, so it stays until resetSwipeHint puts
 		// back key8_Arrow. The edit layout and other layouts are left unchanged.
 		switch (mCurrentKeyboard) {
-		case 1114113: // main keyboard
+		case KEYBOARD_MAIN: // main keyboard
 			keyboardData.MainKeyboard.get(8).keyImage = bgd;
 			mTouchedKey.loadData(keyboardData.MainKeyboard.get(8));
 			break;
-		case 1114114: // capon keyboard
+		case KEYBOARD_CAPON: // capon keyboard
 			keyboardData.CaponKeyboard.get(8).keyImage = bgd;
 			mTouchedKey.loadData(keyboardData.CaponKeyboard.get(8));
 			break;
-		case 1114117: // shifted keyboard
+		case KEYBOARD_SHIFT: // shifted keyboard
 			keyboardData.ShiftedKeyboard.get(8).keyImage = bgd;
 			mTouchedKey.loadData(keyboardData.ShiftedKeyboard.get(8));
 			break;
@@ -686,8 +686,8 @@ public class RoundKeyboard extends KeyboardBase {
 
 	private void performPrompt() {
 		int offset = 0;
-		if (mCurrentKeyboard == 1114114
-				|| mCurrentKeyboard == 1114117)
+		if (mCurrentKeyboard == KEYBOARD_CAPON
+				|| mCurrentKeyboard == KEYBOARD_SHIFT)
 			offset = 1;
 
 		// A long press on key N fills its two ring neighbours and the centre (key 8) with prompt
@@ -847,82 +847,82 @@ public class RoundKeyboard extends KeyboardBase {
 		// A code of 0 means the key has no action for this gesture, so nothing is executed.
 		if (keyCode != 0) {
 			switch (keyCode) {
-			case 8: // backspace
+			case KEYCODE_BACKSPACE:
 				mInputHandler.handleBackspace();
 				autoShift();
 				break;
 
-			case 10: // new line
+			case KEYCODE_NEWLINE:
 				char code = (char) keyCode;
 				mInputHandler.handleNewLine(code);
 				autoShift();
 				break;
 
-			// Code 14 goes back to the main layout in the same way as 1114113, and it also turns
-			// capon mode off.
-			case 14:
-			case 1114113: // main keyboard
+			// KEYCODE_SHIFT_OUT goes back to the main layout in the same way as KEYBOARD_MAIN, and it
+			// also turns capon mode off.
+			case KEYCODE_SHIFT_OUT:
+			case KEYBOARD_MAIN: // main keyboard
 				loadMainKeyboard();
 				mInputHandler.setCaponMode(false);
 				break;
 
-			case 15: // shifted keyboard
+			case KEYCODE_SHIFT_IN: // shifted keyboard
 				loadShiftedKeyboard();
 				break;
 
-			case 32: // space
+			case KEYCODE_SPACE:
 				spaceAction();
 				break;
 
-			case 1114114: // capon keyboard
+			case KEYBOARD_CAPON: // capon keyboard
 				loadCaponKeyboard();
 				mInputHandler.setCaponMode(true);
 				break;
 
-			case 1114115:
-				mParent.switchKeyboard(1114115);
+			case KEYBOARD_SYMBOL:
+				mParent.switchKeyboard(KEYBOARD_SYMBOL);
 				break;
 
-			case 1114116: // edit keyboard
+			case KEYBOARD_EDIT: // edit keyboard
 				loadEditKeyboard();
 				break;
-			case 1114119:
+			case EDITKEY_SELECTALL:
 				mInputHandler.performSelectAll();
 				break;
-			case 1114120:
+			case EDITKEY_COPY:
 				mInputHandler.performCopy();
 				break;
-			case 1114121:
+			case EDITKEY_PASTE:
 				mInputHandler.performPaste();
 				break;
-			case 1114122:
+			case EDITKEY_CUT:
 				mInputHandler.performCut();
 				break;
-			case 1114123:
+			case EDITKEY_UP:
 				mInputHandler.moveCursorUp();
 				break;
-			case 1114124:
+			case EDITKEY_DOWN:
 				mInputHandler.moveCursorDown();
 				break;
-			case 1114125:
+			case EDITKEY_LEFT:
 				mInputHandler.moveCursorLeft();
 				break;
-			case 1114126:
+			case EDITKEY_RIGHT:
 				mInputHandler.moveCursorRight();
 				break;
-			case 1114127:
-				mParent.switchKeyboard(1114127);
+			case KEYBOARD_EMOJI:
+				mParent.switchKeyboard(KEYBOARD_EMOJI);
 				break;
-			case 1114130: // reserved strings
+			case RESERVED_GESTURE_1: // reserved strings
 				handleReservedString(0);
 				break;
-			case 1114131:
+			case RESERVED_GESTURE_2:
 				handleReservedString(1);
 				break;
-			case 1114132:
+			case RESERVED_GESTURE_3:
 				handleReservedString(2);
 				break;
-			case 1114133:
+			case RESERVED_GESTURE_4:
 				handleReservedString(3);
 				break;
 			default:
@@ -959,28 +959,28 @@ public class RoundKeyboard extends KeyboardBase {
 
 		List<KeyData> keyDataList = new ArrayList<KeyData>();
 		switch (keyboard) {
-		case 1114113: // main keyboard
+		case KEYBOARD_MAIN: // main keyboard
 			keyDataList = keyboardData.MainKeyboard;
 			setEnableKeys(new Integer[]{ 0, 1, 2, 3,
 					4, 5, 6, 7, 8, 9, 10, 11,
 					12, 13, 14, 15, 16, 17, 18,
 					19, 20 });
 			break;
-		case 1114114: // capon keyboard
+		case KEYBOARD_CAPON: // capon keyboard
 			setEnableKeys(new Integer[]{ 0, 1, 2, 3,
 					4, 5, 6, 7, 8, 9, 10, 11,
 					12, 13, 14, 15, 16, 17, 18,
 					19, 20 });
 			keyDataList = keyboardData.CaponKeyboard;
 			break;
-		case 1114117: // shifted keyboard
+		case KEYBOARD_SHIFT: // shifted keyboard
 			setEnableKeys(new Integer[]{ 0, 1, 2, 3,
 					4, 5, 6, 7, 8, 9, 10, 11,
 					12, 13, 14, 15, 16, 17, 18,
 					19, 20 });
 			keyDataList = keyboardData.ShiftedKeyboard;
 			break;
-        case 1114116: // edit keyboard
+        case KEYBOARD_EDIT: // edit keyboard
             keyDataList = keyboardData.EditKeyboard;
             setEnableKeys(new Integer[]{ 8, 9, 10, 11, 12, 13, 14, 15, 16, 17,
                     18, 19, 20 });
@@ -1017,32 +1017,32 @@ public class RoundKeyboard extends KeyboardBase {
 		// Switching only happens between the main and shifted layouts. Capon and edit layouts are
 		// never changed by auto-shift.
 		if (mInputHandler.getSettingConfig().isAutoCapon()) {
-			if (mCurrentKeyboard == 1114113
+			if (mCurrentKeyboard == KEYBOARD_MAIN
 					&& mInputHandler.shouldAutoShift())
 				loadShiftedKeyboard();
-			else if (mCurrentKeyboard == 1114117
+			else if (mCurrentKeyboard == KEYBOARD_SHIFT
 					&& !mInputHandler.shouldAutoShift())
 				loadMainKeyboard();
 		}
 	}
 
 	public void loadMainKeyboard() {
-		loadKeyboard(1114113);
-		mCurrentKeyboard = 1114113;
+		loadKeyboard(KEYBOARD_MAIN);
+		mCurrentKeyboard = KEYBOARD_MAIN;
 	}
 
 	public void loadShiftedKeyboard() {
-		loadKeyboard(1114117);
-		mCurrentKeyboard = 1114117;
+		loadKeyboard(KEYBOARD_SHIFT);
+		mCurrentKeyboard = KEYBOARD_SHIFT;
 	}
 
 	private void loadCaponKeyboard() {
-		loadKeyboard(1114114);
-		mCurrentKeyboard = 1114114;
+		loadKeyboard(KEYBOARD_CAPON);
+		mCurrentKeyboard = KEYBOARD_CAPON;
 	}
 
 	public void loadEditKeyboard() {
-		loadKeyboard(1114116);
+		loadKeyboard(KEYBOARD_EDIT);
 		// Entering the edit layout with text selected moves the cursor to the end of the extracted
 		// text, which clears the selection.
 		if (mInputHandler.getCurrentInputConnection().getSelectedText(0) != null) {
@@ -1057,13 +1057,13 @@ public class RoundKeyboard extends KeyboardBase {
 		}
 
         setSelectionOn(false);
-		mCurrentKeyboard = 1114116;
+		mCurrentKeyboard = KEYBOARD_EDIT;
 	}
 
 	private boolean checkTouchedKeyValidity() {
 		// On the edit layout, disabled keys do not count as touched. On other layouts, any key
 		// that was hit counts.
-		return (mTouchedKey != null && (mCurrentKeyboard != 1114116 || mTouchedKey
+		return (mTouchedKey != null && (mCurrentKeyboard != KEYBOARD_EDIT || mTouchedKey
 				.isEnabled()));
 	}
 
@@ -1080,7 +1080,7 @@ public class RoundKeyboard extends KeyboardBase {
 
 	private void resetBackgroundTheme() {
 		int themeCode = mInputHandler.getSettingConfig().getBackgroundSkin();
-		if (themeCode == 1) {
+		if (themeCode == THEME_CLASSIC_BLACK) {
 			for (int i = 0; i < KEY_COUNT; i++) {
 				mKeyList.get(i).setKeyTextColor(Color.WHITE);
 			}
@@ -1095,19 +1095,19 @@ public class RoundKeyboard extends KeyboardBase {
 		}
 
 		switch (themeCode) {
-		case 0:
+		case THEME_DEFAULT:
 			this.setBackground(this.getResources().getDrawable(
 					R.drawable.backgroundblue1));
 			break;
-		case 1:
+		case THEME_CLASSIC_BLACK:
 			this.setBackground(this.getResources().getDrawable(
 					R.drawable.backgroundblack));
 			break;
-		case 2:
+		case THEME_BLUE:
 			this.setBackground(this.getResources().getDrawable(
 					R.drawable.backgroundblue2));
 			break;
-		case 3:
+		case THEME_WHITE:
 			this.setBackground(this.getResources().getDrawable(
 					R.drawable.backgroundwhite));
 			break;
@@ -1119,7 +1119,7 @@ public class RoundKeyboard extends KeyboardBase {
 		// (1000 ms), and only if no repeat thread is already running.
 		if (System.currentTimeMillis() - mDownTime > BACKSPACE_THRESHOLD
 				&& !mInputHandler.isRepeatThreadAlive()) {
-			mInputHandler.startRepeatThread(8);
+			mInputHandler.startRepeatThread(KEYCODE_BACKSPACE);
 		}
 
 		if (this.getCurrentPoint().x < mFastMode_X) {
@@ -1132,7 +1132,7 @@ public class RoundKeyboard extends KeyboardBase {
 		if (mInputHandler.getSettingConfig().isAutoPeriod())
 			mInputHandler.handleSpace();
 		else
-			mInputHandler.handleSymbol(32);
+			mInputHandler.handleSymbol(KEYCODE_SPACE);
 
 		autoShift();
 	}
@@ -1148,7 +1148,7 @@ public class RoundKeyboard extends KeyboardBase {
 
 			if (Character.isLetter(letterOrSymbol))
 				mInputHandler.handleLetter((char) letterOrSymbol);
-			else if (letterOrSymbol == 32)
+			else if (letterOrSymbol == KEYCODE_SPACE)
 				spaceAction();
 			else
 				mInputHandler.handleSymbol((char) letterOrSymbol);
@@ -1169,28 +1169,28 @@ public class RoundKeyboard extends KeyboardBase {
 			y = 103;
 			defaultKeyDataIndex = 52;
 			reservedStringIndex = 0;
-			reservedKey.clickCode = 1114130;
+			reservedKey.clickCode = RESERVED_GESTURE_1;
 			break;
         case 2:
             x = 392;
             y = 103;
             defaultKeyDataIndex = 55;
             reservedStringIndex = 1;
-            reservedKey.clickCode = 1114131;
+            reservedKey.clickCode = RESERVED_GESTURE_2;
             break;
 		case 4:
 			x = 392;
 			y = 285;
 			defaultKeyDataIndex = 58;
 			reservedStringIndex = 2;
-			reservedKey.clickCode = 1114132;
+			reservedKey.clickCode = RESERVED_GESTURE_3;
 			break;
 		case 6:
 			x = 208;
 			y = 285;
 			defaultKeyDataIndex = 60;
 			reservedStringIndex = 3;
-			reservedKey.clickCode = 1114133;
+			reservedKey.clickCode = RESERVED_GESTURE_4;
 			break;
 		}
 

@@ -36,7 +36,7 @@ public class SquareKeyboard extends KeyboardBase {
 	
 	private NimbusInputMethod mInputHandler = null;
 	
-	private int mKeyboardType = 1114115;
+	private int mKeyboardType = KEYBOARD_SYMBOL;
 	
 	public SquareKeyboard(Context context) {
 		super(context);
@@ -50,7 +50,7 @@ public class SquareKeyboard extends KeyboardBase {
 			addView(newKey);
 		}
 		
-		keyList.get(18).loadData("ABC", 24, null, 1114113);
+		keyList.get(18).loadData("ABC", 24, null, KEYBOARD_MAIN);
 		
 		InputStream backspace = getResources().openRawResource(R.raw.backspace);
 		Bitmap bitmap = BitmapFactory.decodeStream(backspace);
@@ -59,8 +59,8 @@ public class SquareKeyboard extends KeyboardBase {
 		} catch (IOException e) {
 		}
 		
-		// Code 8 is backspace. executeKeyCode and onLongPressed both test for this code.
-		keyList.get(23).loadData(null, 0, bitmap, 8);
+		// executeKeyCode and onLongPressed both test for this code.
+		keyList.get(23).loadData(null, 0, bitmap, KEYCODE_BACKSPACE);
 		
 		setBackgroundColor(Color.rgb(102, 122, 179));
 	}
@@ -70,29 +70,29 @@ public class SquareKeyboard extends KeyboardBase {
 		
 		// loadKeyData always skips index 18, so the "ABC" key set in the constructor is never
 		// overwritten.
-		if(mKeyboardType == 1114127) {
-			keyList.get(0).loadData(null, 24, null, 0x1f603);
-			keyList.get(1).loadData(null, 24, null, 0x1f60a);
-			keyList.get(2).loadData(null, 24, null, 0x1f602);
-			keyList.get(3).loadData(null, 24, null, 0x1f60d);
-			keyList.get(4).loadData(null, 24, null, 0x1f618);
-			keyList.get(5).loadData(null, 24, null, 0x1f64c);
-			keyList.get(6).loadData(null, 24, null, 0x1f60e);
-			keyList.get(7).loadData(null, 24, null, 0x1f61d);
-			keyList.get(8).loadData(null, 24, null, 0x1f633);
-			keyList.get(9).loadData(null, 24, null, 0x1f608);
-			keyList.get(10).loadData(null, 24, null, 0x1f607);
-			keyList.get(11).loadData(null, 24, null, 0x1f60b);
-			keyList.get(12).loadData(null, 24, null, 0x1f60a);
-			keyList.get(13).loadData(null, 24, null, 0x1f60a);
-			keyList.get(14).loadData(null, 24, null, 0x1f60a);
-			keyList.get(15).loadData(null, 24, null, 0x1f60a);
-			keyList.get(16).loadData(null, 24, null, 0x1f60a);
-			keyList.get(17).loadData(null, 24, null, 0x1f60a);
-			keyList.get(19).loadData(null, 24, null, 0x1f60a);
-			keyList.get(20).loadData(null, 24, null, 0x1f60a);
-			keyList.get(21).loadData(null, 24, null, 0x1f60a);
-			keyList.get(22).loadData(null, 24, null, 0x1f60a);
+		if(mKeyboardType == KEYBOARD_EMOJI) {
+			keyList.get(0).loadData(null, 24, null, KEYCODE_EMOJI_0);
+			keyList.get(1).loadData(null, 24, null, KEYCODE_EMOJI_1);
+			keyList.get(2).loadData(null, 24, null, KEYCODE_EMOJI_2);
+			keyList.get(3).loadData(null, 24, null, KEYCODE_EMOJI_3);
+			keyList.get(4).loadData(null, 24, null, KEYCODE_EMOJI_4);
+			keyList.get(5).loadData(null, 24, null, KEYCODE_EMOJI_5);
+			keyList.get(6).loadData(null, 24, null, KEYCODE_EMOJI_6);
+			keyList.get(7).loadData(null, 24, null, KEYCODE_EMOJI_7);
+			keyList.get(8).loadData(null, 24, null, KEYCODE_EMOJI_8);
+			keyList.get(9).loadData(null, 24, null, KEYCODE_EMOJI_9);
+			keyList.get(10).loadData(null, 24, null, KEYCODE_EMOJI_10);
+			keyList.get(11).loadData(null, 24, null, KEYCODE_EMOJI_11);
+			keyList.get(12).loadData(null, 24, null, KEYCODE_EMOJI_12);
+			keyList.get(13).loadData(null, 24, null, KEYCODE_EMOJI_13);
+			keyList.get(14).loadData(null, 24, null, KEYCODE_EMOJI_14);
+			keyList.get(15).loadData(null, 24, null, KEYCODE_EMOJI_15);
+			keyList.get(16).loadData(null, 24, null, KEYCODE_EMOJI_16);
+			keyList.get(17).loadData(null, 24, null, KEYCODE_EMOJI_17);
+			keyList.get(19).loadData(null, 24, null, KEYCODE_EMOJI_18);
+			keyList.get(20).loadData(null, 24, null, KEYCODE_EMOJI_19);
+			keyList.get(21).loadData(null, 24, null, KEYCODE_EMOJI_20);
+			keyList.get(22).loadData(null, 24, null, KEYCODE_EMOJI_21);
 		} else {
 			keyList.get(0).loadData("(", 24, null, '(');
 			keyList.get(1).loadData(")", 24, null, ')');
@@ -143,10 +143,10 @@ public class SquareKeyboard extends KeyboardBase {
 		if(mTouchedKey != null) {
 			// Holding backspace starts repeated deletion. The alive check stops a second thread
 			// being started while the timer keeps re-firing.
-			if(mTouchedKey.getClickCode() == 8 && 
+			if(mTouchedKey.getClickCode() == KEYCODE_BACKSPACE && 
 					!mInputHandler.isRepeatThreadAlive()) {
 				mInputHandler.setFastBackspaceMode(false);
-				mInputHandler.startRepeatThread(8);
+				mInputHandler.startRepeatThread(KEYCODE_BACKSPACE);
 			}
 		}
 	}
@@ -223,19 +223,19 @@ public class SquareKeyboard extends KeyboardBase {
 	private void executeKeyCode(int keyCode) {
 		if(keyCode != 0) {
 			switch(keyCode) {
-			case 1114113:
-				mParent.switchKeyboard(1114113);
+			case KEYBOARD_MAIN:
+				mParent.switchKeyboard(KEYBOARD_MAIN);
 				break;
-			case 8:
+			case KEYCODE_BACKSPACE:
 				mInputHandler.handleBackspace();
 			    break;
 			default:
 				mInputHandler.handleSymbol(keyCode);
 				
-				// In this keyboard type, typing one symbol switches straight back to keyboard
-				// 1114113.
-				if(mKeyboardType == 1114115) {
-					mParent.switchKeyboard(1114113);
+				// In this keyboard type, typing one symbol switches straight back to the main
+				// keyboard.
+				if(mKeyboardType == KEYBOARD_SYMBOL) {
+					mParent.switchKeyboard(KEYBOARD_MAIN);
 				}
 				
 				break;
@@ -291,19 +291,19 @@ public class SquareKeyboard extends KeyboardBase {
 			// Theme codes outside 0 to 3 leave the colours unchanged. Colours only take effect on
 			// the next redraw of each key.
 			switch(themeCode) {
-			case 0:
+			case THEME_DEFAULT:
 				keyList.get(i).setTextColor(Color.BLACK);
 				keyList.get(i).setDefaultBgdColor(Color.rgb(186, 179, 214));
 				break;
-			case 1:
+			case THEME_CLASSIC_BLACK:
 				keyList.get(i).setTextColor(Color.WHITE);
 				keyList.get(i).setDefaultBgdColor(Color.rgb(31, 26, 23));
 				break;
-			case 2:
+			case THEME_BLUE:
 				keyList.get(i).setTextColor(Color.BLACK);
 				keyList.get(i).setDefaultBgdColor(Color.rgb(186, 179, 214));
 				break;
-			case 3:
+			case THEME_WHITE:
 				keyList.get(i).setTextColor(Color.BLACK);
 				keyList.get(i).setDefaultBgdColor(Color.rgb(255, 255, 255));
 				break;
