@@ -54,16 +54,16 @@ public class DBAdapter extends SQLiteOpenHelper{
                 // The exclusive upper bound is the sequence with its last character raised by one.
                 // For example "263" gives "264", so the range [263, 264) matches every sequence
                 // starting with "263". An empty keySequence throws.
-                int nextChar = (int) keySequence.codePointAt(keySequence.length() - 1) + 1;
+                int nextChar = keySequence.codePointAt(keySequence.length() - 1) + 1;
                 
-                String keySequenceE = keySequence.substring(0, keySequence.length() - 1) + (char) nextChar;
+                String keySequenceEnd = keySequence.substring(0, keySequence.length() - 1) + (char) nextChar;
             
                 // Returns at most 14 rows, shortest words first and then by Rank. caps.get(i)
                 // pairs with the word at index i.
                 String sqlQuery = "SELECT Word, Caps FROM Dictionary WHERE KeySequence >= ? AND KeySequence <? "
                                 + "ORDER BY Length, Rank ASC LIMIT 0, 14";
                                  
-                Cursor cursor=db.rawQuery(sqlQuery, new String[]{keySequence, keySequenceE});
+                Cursor cursor=db.rawQuery(sqlQuery, new String[]{keySequence, keySequenceEnd});
                 if(cursor!=null && cursor.getCount()>0){
                     // The row count was checked above, so moveToFirst always lands on a row. The
                     // loop stops after the last row.
@@ -123,13 +123,13 @@ public class DBAdapter extends SQLiteOpenHelper{
 	            
 	            // Covers length 1 and lengths above 9 with a half-open range. For example "q"
 	            // gives ["q", "r"). An empty prefix throws here.
-	            int nextChar = (int) prefix.codePointAt(prefix.length() - 1) + 1;
+	            int nextChar = prefix.codePointAt(prefix.length() - 1) + 1;
 	                
-	            String prefixE = prefix.substring(0, prefix.length() - 1) + (char) nextChar;
+	            String prefixEnd = prefix.substring(0, prefix.length() - 1) + (char) nextChar;
 	        	
 	            sqlQuery = "SELECT Word, Caps FROM Dictionary WHERE Word >= ? AND Word <? "
 	                    + "ORDER BY Length, Rank ASC LIMIT 0, 14";
-	            args = new String[]{prefix, prefixE};
+	            args = new String[]{prefix, prefixEnd};
 	        }
 	        
 	        Cursor cursor=db.rawQuery(sqlQuery, args);
@@ -156,7 +156,7 @@ public class DBAdapter extends SQLiteOpenHelper{
 	    ArrayList<String> candidates = new ArrayList<String>();
 	    for(int i=0;i<seed.length();i++){
 	        StringBuffer temp=new StringBuffer(seed);
-	        int seedChar = (int) temp.codePointAt(i) - 97;
+	        int seedChar = temp.codePointAt(i) - 97;
 	        for(int j=1;j<26;j++){
 	            int tempChar = ((seedChar+j) % 26) + 97;
 	            temp.setCharAt(i, (char) tempChar);

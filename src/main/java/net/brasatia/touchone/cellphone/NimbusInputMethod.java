@@ -112,7 +112,7 @@ public class NimbusInputMethod extends InputMethodService  {
         mVibrationManager = new VibrateManager(this);
         mSettingConfig = new SettingConfig(this);
 
-        mNimbusKeyboardView = (NimbusKeyboardView) new NimbusKeyboardView(this);
+        mNimbusKeyboardView = new NimbusKeyboardView(this);
         return mNimbusKeyboardView;
     }
            
@@ -377,13 +377,13 @@ public class NimbusInputMethod extends InputMethodService  {
 
         if(cs != null && cs.length() !=0){
             StringBuilder text = new StringBuilder(cs);
-            if(text.codePointAt(text.length()-1)==(int) '\n'){
+            if(text.codePointAt(text.length()-1)=='\n'){
                 return true;
             }else if(text.charAt(text.length()-1)==' '){
                 // Walks back past spaces. Shifting applies when the first non-space character ends
                 // a sentence or a line.
                 for(int i=text.length()-1;i>=0;i--){
-                    int charInt = (int) text.codePointAt(i);
+                    int charInt = text.codePointAt(i);
                     
                     if(charInt==' '){
                         continue; //skip space(32) character
@@ -476,7 +476,7 @@ public class NimbusInputMethod extends InputMethodService  {
         boolean flagBackward=false;
         // After "letter space", the sentence punctuation is placed before the space. For example
         // "hi " plus '.' becomes "hi. ".
-        if(key == (int) '.' || key == (int) '!' || key == (int) '?'){
+        if(key == '.' || key == '!' || key == '?'){
             final CharSequence ctext=getCurrentInputConnection().getTextBeforeCursor(2, 0);
             if(ctext.length()==2 && Character.isLetter(ctext.charAt(0)) && ctext.charAt(1)==' '){
                 getCurrentInputConnection().deleteSurroundingText(1, 0);
@@ -571,17 +571,17 @@ public class NimbusInputMethod extends InputMethodService  {
      * Backspace repeats every 200 ms, and the arrow codes repeat every 130 ms. Other codes start no
      * thread.
      */
-    public void startRepeatThread(int b){
-        mEditKeyAction = b;
+    public void startRepeatThread(int keyCode){
+        mEditKeyAction = keyCode;
         
-        if(b==IKeyCode.KEYCODE_BACKSPACE){
+        if(keyCode==IKeyCode.KEYCODE_BACKSPACE){
             mThreadSleepInterval=200;
             mRepeatThread = new Thread(repeatActionRunnable);
             mRepeatThread.start();
         }
         
         // cursor up, down, left, right
-        if(b==IKeyCode.EDITKEY_UP || b==IKeyCode.EDITKEY_DOWN || b==IKeyCode.EDITKEY_LEFT || b==IKeyCode.EDITKEY_RIGHT) {
+        if(keyCode==IKeyCode.EDITKEY_UP || keyCode==IKeyCode.EDITKEY_DOWN || keyCode==IKeyCode.EDITKEY_LEFT || keyCode==IKeyCode.EDITKEY_RIGHT) {
             mThreadSleepInterval=130;
             mRepeatThread = new Thread(repeatActionRunnable);
             mRepeatThread.start();

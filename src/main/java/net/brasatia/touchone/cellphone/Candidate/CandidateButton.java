@@ -37,8 +37,8 @@ public class CandidateButton extends View {
     	mKeyboardLocked = curStatus;
     }
     
-    public void setDefaultBgColor(int mbgColor) {
-    	bgColor_Default = mbgColor;
+    public void setDefaultBgColor(int color) {
+    	bgColor_Default = color;
     }
     
     public void setImage(Bitmap bitmap) {
@@ -48,8 +48,8 @@ public class CandidateButton extends View {
     public void setTextColor(int textColor) {
     	mTextColor = textColor;
     }
-    public void setTextSize(int mSize) {
-    	mTextSize = mSize;
+    public void setTextSize(int size) {
+    	mTextSize = size;
     }
     
     public void setText(String text) {

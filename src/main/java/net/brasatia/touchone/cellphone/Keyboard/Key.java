@@ -79,9 +79,9 @@ public class Key extends View implements IKeyCode {
 			
 			// Label positions and sizes are stored in unscaled units and scaled to screen size
 			// here.
-			float currentX = GlobalVariables.RATIO_X * (float)mKeyTexts.get(i).getX();
-			float currentY = GlobalVariables.RATIO_Y * (float)mKeyTexts.get(i).getY();
-			float currentSize = (float)mKeyTexts.get(i).getSize() * GlobalVariables.RATIO_Y;
+			float currentX = GlobalVariables.RATIO_X * mKeyTexts.get(i).getX();
+			float currentY = GlobalVariables.RATIO_Y * mKeyTexts.get(i).getY();
+			float currentSize = mKeyTexts.get(i).getSize() * GlobalVariables.RATIO_Y;
 			paint.setTextSize(currentSize);
 			paint.setTypeface(Typeface.MONOSPACE);
 			

@@ -161,7 +161,7 @@ public abstract class KeyboardBase extends ViewGroup implements IKeyCode {
 	}
 	
 	@Override
-	protected void onLayout(boolean changed, int arg1, int arg2, int arg3, int arg4) {
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		if(changed) {
 			int count = getChildCount();
 			

@@ -198,11 +198,11 @@ public class RoundKeyboard extends KeyboardBase {
 			}
 			
 			@Override
-			public void triggerOnLongSwipeTo(int indexE){
+			public void triggerOnLongSwipeTo(int focusedKeyIndex){
 				// The previously touched key must be un-pressed before the touched key is moved to
 				// the swipe target.
 				mTouchedKey.setPressedEffect(false);
-				mTouchedKey = mKeyList.get(indexE);
+				mTouchedKey = mKeyList.get(focusedKeyIndex);
 				
 				mActiveKey = mTouchedKey;
 				mTouchedKey.setPressedEffect(true);
@@ -401,7 +401,7 @@ public class RoundKeyboard extends KeyboardBase {
 
             // central key on the edit keyboard
             if (mCurrentKeyboard == KEYBOARD_EDIT
-                    && mTouchedKey.getId() > 7 && mTouchedKey.getId() < 9){
+                    && mTouchedKey.getId() == 8){
                     performEditPrompt(false);
             }
 			touched = true;
@@ -425,7 +425,7 @@ public class RoundKeyboard extends KeyboardBase {
 			// reaches the prompt and hint handling. Other keys with no code for the current
 			// direction are ignored.
 			if (keyCode != 0
-					|| (mTouchedKey.getId() >= 8 && mTouchedKey.getId() <= 8)) {
+					|| mTouchedKey.getId() == 8) {
 
 				if (mPromptActive) {
 					refreshActiveKey();
@@ -512,7 +512,7 @@ public class RoundKeyboard extends KeyboardBase {
 		if (checkTouchedKeyValidity()) {
 
 			if (mCurrentKeyboard == KEYBOARD_EDIT
-					&& mTouchedKey.getId() > 7 && mTouchedKey.getId() < 9) {
+					&& mTouchedKey.getId() == 8) {
 				performEditPrompt(true);
 				setSelectionOn(true);
 				mInputHandler.getVibrationManager().vibrate();
@@ -656,7 +656,7 @@ public class RoundKeyboard extends KeyboardBase {
 		}
 
  		// Only the central key, id 8, gets its arrow hint restored.
- 		if (mTouchedKey.getId() > 7 && mTouchedKey.getId() < 9) {
+ 		if (mTouchedKey.getId() == 8) {
 			setCentralKeyHint(key8_Arrow);
 		}
 	}
@@ -853,8 +853,7 @@ public class RoundKeyboard extends KeyboardBase {
 				break;
 
 			case KEYCODE_NEWLINE:
-				char code = (char) keyCode;
-				mInputHandler.handleNewLine(code);
+				mInputHandler.handleNewLine((char) keyCode);
 				autoShift();
 				break;
 
@@ -945,12 +944,12 @@ public class RoundKeyboard extends KeyboardBase {
 
 	private void refreshActiveKey() {
 		PointF point = getCurrentPoint();
-		Key mTempKey = retrieveTouchedKey(point.x, point.y);
+		Key tempKey = retrieveTouchedKey(point.x, point.y);
 
-		if (mTempKey != null && mTempKey != mActiveKey
-				&& mTempKey.isEnabled()) {
+		if (tempKey != null && tempKey != mActiveKey
+				&& tempKey.isEnabled()) {
 			mActiveKey.setPressedEffect(false);
-			mActiveKey = mTempKey;
+			mActiveKey = tempKey;
 			mActiveKey.setPressedEffect(true);
 		}
 	}
@@ -1151,7 +1150,7 @@ public class RoundKeyboard extends KeyboardBase {
 			else if (letterOrSymbol == KEYCODE_SPACE)
 				spaceAction();
 			else
-				mInputHandler.handleSymbol((char) letterOrSymbol);
+				mInputHandler.handleSymbol(letterOrSymbol);
 		} else if (tempString.length() > 1) {
 			mInputHandler.handleString(tempString);
 		}

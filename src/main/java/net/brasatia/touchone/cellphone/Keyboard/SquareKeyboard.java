@@ -180,7 +180,7 @@ public class SquareKeyboard extends KeyboardBase {
 	}
 	
 	@Override
-	protected void onLayout(boolean changed, int arg1, int arg2, int arg3, int arg4) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		if (changed) {
 			int xLen = getWidth() / 6;
 			int yLen = getHeight() / 4;

@@ -110,9 +110,9 @@ public final class PressEffectPreference extends DialogPreference implements
 		if(which == DialogInterface.BUTTON_NEGATIVE){
 			soundBar.setProgress(oldProgressValue);
 			soundView.setText(oldState);
-			getSharedPreferences().edit().putInt(getKey(), oldProgressValue).commit();;
+			getSharedPreferences().edit().putInt(getKey(), oldProgressValue).commit();
 		}else{
-			getSharedPreferences().edit().putInt(getKey(), progressValue).commit();;
+			getSharedPreferences().edit().putInt(getKey(), progressValue).commit();
 			oldProgressValue = progressValue;
 			oldState = state;
 		}

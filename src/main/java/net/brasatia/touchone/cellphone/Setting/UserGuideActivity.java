@@ -53,7 +53,7 @@ public class UserGuideActivity extends InputMethodPickerActivity {
 		// The text is a third of the button height converted to dp, minus one. For a 166 px button
 		// at 480 dpi that is about 55 px, or about 18.4 dp, giving a size of about 17.4. It is
 		// then applied as sp.
-		fontSize = (float) (convertPixelsToDp((float) (buttonHeight / 3), this)) - 1;
+		fontSize = convertPixelsToDp(buttonHeight / 3, this) - 1;
 		firstButton = (Button) findViewById(R.id.imgbutton1);
 		secondButton = (Button) findViewById(R.id.imgbutton2);
 		thirdButton = (Button) findViewById(R.id.imgbutton3);
@@ -75,10 +75,10 @@ public class UserGuideActivity extends InputMethodPickerActivity {
 	}
 
 	private void initializeGuideButton(Button button) {
-		ViewGroup.LayoutParams mParams = button.getLayoutParams();
-		mParams.width = (int) buttonWidth;
-		mParams.height = (int) buttonHeight;
-		button.setLayoutParams(mParams);
+		ViewGroup.LayoutParams params = button.getLayoutParams();
+		params.width = (int) buttonWidth;
+		params.height = (int) buttonHeight;
+		button.setLayoutParams(params);
 		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 	}
 

@@ -87,8 +87,8 @@ public class TutorialManager {
         return mOnShowing;
     }
 
-    public void setOnShowing(boolean isTrue) {
-        mOnShowing = isTrue;
+    public void setOnShowing(boolean onShowing) {
+        mOnShowing = onShowing;
     }
 
     public TaskQueue getOnGoingTaskQueue() {
@@ -118,7 +118,7 @@ public class TutorialManager {
 
         void triggerOnLongSwipeAndKeyUp();
 
-        void setTouchable(boolean isTrue);
+        void setTouchable(boolean touchable);
     }
 
     public TutorialManager(Context context) {
