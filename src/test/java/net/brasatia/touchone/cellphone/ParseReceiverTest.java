@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: a push opened by the user, delivered to ParseReceiver as the system delivers it. */
+/** A push opened by the user, delivered to ParseReceiver as the system delivers it. */
 @RunWith(RobolectricTestRunner.class)
 public class ParseReceiverTest {
 

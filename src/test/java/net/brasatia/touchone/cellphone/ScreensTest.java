@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 16 to 19 and 21: the settings screen, skin pickers, launchers, user guide and about pages. */
+/** The settings screen, skin pickers, launchers, user guide and about pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends KeyboardTestBase {
 

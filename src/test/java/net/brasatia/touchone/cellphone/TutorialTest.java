@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** Job 20: the tutorial drives the real keyboard stage by stage. */
+/** The tutorial drives the real keyboard stage by stage. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest extends KeyboardTestBase {
 

@@ -40,9 +40,9 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 to 15: the keyboard used through touches on its laid-out views. */
+/** The keyboard used through touches on its laid-out views. */
 @RunWith(RobolectricTestRunner.class)
-public class KeyboardJobsTest extends KeyboardTestBase {
+public class KeyboardTouchTest extends KeyboardTestBase {
 
 	private SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
