@@ -102,7 +102,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.keyTexts.add(new KeyText("K", 197, 197, 24));
 		keyData.keyTexts.add(new KeyText("L", 152, 225, 24));
 		keyData.swipeCodeList = new int[]{'l','l','k','k','j','j','j',0,0,0,0,'l'};
-		keyData.clickCode = ('j');
+		keyData.clickCode = 'j';
 		MainKeyboard.add(keyData);
 		
 		//SPACE: swipes give new line, the reserved gestures, cap on, shift on and delete
@@ -115,32 +115,32 @@ public class KeyboardData implements IKeyCode {
 		keyData.swipeCodeList = new int[]{KEYCODE_NEWLINE, RESERVED_GESTURE_3, KEYBOARD_CAPON, KEYBOARD_CAPON,
 				RESERVED_GESTURE_2, KEYCODE_SHIFT_IN, KEYCODE_SHIFT_IN, RESERVED_GESTURE_1,
 				KEYCODE_BACKSPACE, KEYCODE_BACKSPACE, RESERVED_GESTURE_4, KEYCODE_NEWLINE};
-		keyData.clickCode = (' ');
+		keyData.clickCode = ' ';
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("1", 72, 40, 24));
-		keyData.clickCode = ('1');
+		keyData.clickCode = '1';
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("2", 50, 96, 24));
-		keyData.clickCode = ('2');
+		keyData.clickCode = '2';
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("3", 43, 161, 24));
-		keyData.clickCode = ('3');
+		keyData.clickCode = '3';
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("4", 43, 229, 24));
-		keyData.clickCode = ('4');
+		keyData.clickCode = '4';
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("5", 50, 297, 24));
-		keyData.clickCode = ('5');
+		keyData.clickCode = '5';
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
@@ -152,27 +152,27 @@ public class KeyboardData implements IKeyCode {
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("6", 528, 40, 24));
-		keyData.clickCode = ('6');
+		keyData.clickCode = '6';
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("7", 550, 96, 24));
-		keyData.clickCode = ('7');
+		keyData.clickCode = '7';
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("8", 557, 161, 24));
-		keyData.clickCode = ('8');
+		keyData.clickCode = '8';
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("9", 557, 229, 24));
-		keyData.clickCode = ('9');
+		keyData.clickCode = '9';
 		MainKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("0", 550, 297, 24));
-		keyData.clickCode = ('0');
+		keyData.clickCode = '0';
 		MainKeyboard.add(keyData);
 		
 		//EDITING
@@ -192,7 +192,7 @@ public class KeyboardData implements IKeyCode {
 		// This is the same geometry and swipe layout as the matching MainKeyboard group, with
 		// upper-case codes. Entries 0 to 7 here are also reused as-is by ShiftedKeyboard.
 		keyData.swipeCodeList = new int[]{'B','B','B','C','C','C',0,0,0,'A','A','A'};
-		keyData.clickCode = ('A');
+		keyData.clickCode = 'A';
 		CaponKeyboard.add(keyData);
 
 		keyData = new KeyData();
@@ -200,7 +200,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.keyTexts.add(new KeyText("E", 300, 96, 24));
 		keyData.keyTexts.add(new KeyText("F", 330, 47, 24));
 		keyData.swipeCodeList = new int[]{'E','F','F','F',0,0,0,0,'D','D','D','E'};
-		keyData.clickCode = ('D');
+		keyData.clickCode = 'D';
 		CaponKeyboard.add(keyData);
 
 		keyData = new KeyData();
@@ -208,7 +208,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.keyTexts.add(new KeyText("H", 371, 125, 24));
 		keyData.keyTexts.add(new KeyText("I", 427, 111, 24));
 		keyData.swipeCodeList = new int[]{'I','I','I',0,0,0,'G','G','G','H','H','H'};
-		keyData.clickCode = ('I');
+		keyData.clickCode = 'I';
 		CaponKeyboard.add(keyData);
 
 		keyData = new KeyData();
@@ -216,7 +216,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.keyTexts.add(new KeyText("N", 400, 197, 24));
 		keyData.keyTexts.add(new KeyText("O", 449, 225, 24));
 		keyData.swipeCodeList = new int[]{'O',0,0,0,0,'M','M','M','N','N','O','O'};
-		keyData.clickCode = ('M');
+		keyData.clickCode = 'M';
 		CaponKeyboard.add(keyData);
 
 		keyData = new KeyData();
@@ -225,7 +225,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.keyTexts.add(new KeyText("Y", 427, 279, 24));
 		keyData.keyTexts.add(new KeyText("Z", 400, 292, 18));
 		keyData.swipeCodeList = new int[]{'Z','Z','Z','Y','Y','Y','X','X','X','W','W','W'};
-		keyData.clickCode = ('W');
+		keyData.clickCode = 'W';
 		CaponKeyboard.add(keyData);
 
 		keyData = new KeyData();
@@ -233,7 +233,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.keyTexts.add(new KeyText("U", 300, 298, 24));
 		keyData.keyTexts.add(new KeyText("V", 330, 343, 24));
 		keyData.swipeCodeList = new int[]{0,0,'V','V','V','U','U','T','T','T',0,0};
-		keyData.clickCode = ('T');
+		keyData.clickCode = 'T';
 		CaponKeyboard.add(keyData);
 
 		keyData = new KeyData();
@@ -242,7 +242,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.keyTexts.add(new KeyText("R", 226, 269, 24));
 		keyData.keyTexts.add(new KeyText("S", 216, 320, 24));
 		keyData.swipeCodeList = new int[]{'S','S','S','R','R','R','P','P','P','Q','Q','Q'};
-		keyData.clickCode = ('P');
+		keyData.clickCode = 'P';
 		CaponKeyboard.add(keyData);
 
 		keyData = new KeyData();
@@ -250,7 +250,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.keyTexts.add(new KeyText("K", 197, 197, 24));
 		keyData.keyTexts.add(new KeyText("L", 152, 225, 24));
 		keyData.swipeCodeList = new int[]{'L','L','K','K','J','J','J',0,0,0,0,'L'};
-		keyData.clickCode = ('J');
+		keyData.clickCode = 'J';
 		CaponKeyboard.add(keyData);
 		
 		//SPACE: like the main keyboard, but swipes give cap off and shift off
@@ -262,32 +262,32 @@ public class KeyboardData implements IKeyCode {
 		keyData.swipeCodeList = new int[]{KEYCODE_NEWLINE, RESERVED_GESTURE_3, KEYBOARD_MAIN, KEYBOARD_MAIN,
 				RESERVED_GESTURE_2, KEYCODE_SHIFT_OUT, KEYCODE_SHIFT_OUT, RESERVED_GESTURE_1,
 				KEYCODE_BACKSPACE, KEYCODE_BACKSPACE, RESERVED_GESTURE_4, KEYCODE_NEWLINE};
-		keyData.clickCode = (' ');
+		keyData.clickCode = ' ';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("!", 72, 40, 24));
-		keyData.clickCode = ('!');
+		keyData.clickCode = '!';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("@", 50, 96, 24));
-		keyData.clickCode = ('@');
+		keyData.clickCode = '@';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("_", 43, 161, 24));
-		keyData.clickCode = ('_');
+		keyData.clickCode = '_';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText(",", 43, 229, 24));
-		keyData.clickCode = (',');
+		keyData.clickCode = ',';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("#", 50, 297, 24));
-		keyData.clickCode = ('#');
+		keyData.clickCode = '#';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
@@ -297,34 +297,34 @@ public class KeyboardData implements IKeyCode {
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("?", 528, 40, 24));
-		keyData.clickCode = ('?');
+		keyData.clickCode = '?';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("/", 550, 96, 24));
-		keyData.clickCode = ('/');
+		keyData.clickCode = '/';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("-", 557, 161, 24));
-		keyData.clickCode = ('-');
+		keyData.clickCode = '-';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText(".", 557, 229, 24));
-		keyData.clickCode = ('.');
+		keyData.clickCode = '.';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		keyData.keyTexts.add(new KeyText("(", 550, 297, 24));
-		keyData.clickCode = ('(');
+		keyData.clickCode = '(';
 		CaponKeyboard.add(keyData);
 		
 		keyData = new KeyData();
 		// At index 20 this layer has a ")" key, where MainKeyboard has the editing key. This is
 		// the only slot in which the two layers differ in role.
 		keyData.keyTexts.add(new KeyText(")", 528, 351, 24));
-		keyData.clickCode = (')');
+		keyData.clickCode = ')';
 		CaponKeyboard.add(keyData);
 	}
 	
@@ -377,7 +377,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.keyTexts.add(new KeyText("Start", 300, 193, 28));
 		// With clickCode 0, the centre key produces the same value as an empty swipe slot. Any
 		// handler must treat 0 on this key separately if it needs the key to act.
-		keyData.clickCode = (0);
+		keyData.clickCode = 0;
 		EditKeyboard.add(keyData);
 		
 		// reuse the digit keys of the main keyboard
@@ -428,7 +428,7 @@ public class KeyboardData implements IKeyCode {
 		keyData.swipeCodeList = new int[]{KEYCODE_NEWLINE, RESERVED_GESTURE_3, KEYBOARD_CAPON, KEYBOARD_CAPON,
 				RESERVED_GESTURE_2, KEYCODE_SHIFT_OUT, KEYCODE_SHIFT_OUT, RESERVED_GESTURE_1,
 				KEYCODE_BACKSPACE, KEYCODE_BACKSPACE, RESERVED_GESTURE_4, KEYCODE_NEWLINE};
-		keyData.clickCode = (' ');
+		keyData.clickCode = ' ';
 		ShiftedKeyboard.add(keyData);
 		
 		// The bound 21 also copies MainKeyboard index 20, the editing key. ShiftedKeyboard ends
