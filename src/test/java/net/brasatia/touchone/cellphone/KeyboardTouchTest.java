@@ -134,12 +134,12 @@ public class KeyboardTouchTest extends KeyboardTestBase {
 		swipe(8, 9);
 		assertEquals("Tap to", text());
 
-		float x = keyX(8), y = keyY(8);
 		holdShortSwipeLeftOnCentre();
 		assertTrue(text(), text().length() < "Tap to".length() - 1);
 
 		startKeyboard(newField());
 		tap(5, 0, 6, 8, 5, 3, 8, 0, 1, 2, 2, 3, 8);
+		float x = keyX(8), y = keyY(8);
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_MOVE, 2, y);
 		Thread.sleep(1100);
